@@ -1,0 +1,55 @@
+package org.jetbrains.plugins.ruby.ruby.run.configuration.rubyScript;
+
+import com.intellij.execution.Executor;
+import com.intellij.execution.configurations.ConfigurationFactory;
+import com.intellij.execution.configurations.ParametersList;
+import com.intellij.execution.configurations.RunProfileState;
+import com.intellij.execution.runners.ExecutionEnvironment;
+import com.intellij.openapi.project.Project;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.plugins.ruby.ruby.run.configuration.AbstractRubyRunConfiguration;
+import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyAbstractCommandLineState;
+
+/**
+ * Runs one Ruby script with its arguments.
+ */
+public class RubyRunConfiguration extends AbstractRubyRunConfiguration {
+  @NotNull
+  private String scriptPath = "";
+  @NotNull
+  private String scriptArgs = "";
+
+  public RubyRunConfiguration(@NotNull Project project, @NotNull ConfigurationFactory factory) {
+    super(project, factory, "");
+  }
+
+  @NotNull
+  public String getScriptPath() {
+    return scriptPath;
+  }
+
+  public void setScriptPath(@Nullable String scriptPath) {
+    this.scriptPath = scriptPath == null ? "" : scriptPath;
+  }
+
+  @NotNull
+  public String getScriptArgs() {
+    return scriptArgs;
+  }
+
+  public void setScriptArgs(@Nullable String scriptArgs) {
+    this.scriptArgs = scriptArgs == null ? "" : scriptArgs;
+  }
+
+  public RunProfileState getState(@NotNull Executor executor, @NotNull ExecutionEnvironment environment) {
+    return new RubyAbstractCommandLineState(this, environment) {
+      @Override
+      protected void addScriptAndArgs(@NotNull ParametersList params) {
+        params.add(scriptPath);
+        params.addParametersString(scriptArgs);
+      }
+    };
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's ExecutionResult.
+package com.intellij.execution;
+
+import com.intellij.execution.process.ProcessHandler;
+
+public interface ExecutionResult {
+  ProcessHandler getProcessHandler();
+}

@@ -1,0 +1,71 @@
+// Stand-in for the host IDE's GeneralCommandLine: a program, its parameters, folder and environment.
+package com.intellij.execution.configurations;
+
+import com.intellij.execution.ExecutionException;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GeneralCommandLine {
+  private String exePath;
+  private File workDirectory;
+  private final ParametersList parametersList = new ParametersList();
+  private final Map<String, String> environment = new LinkedHashMap<String, String>();
+  private boolean passParentEnvironment = true;
+
+  public String getExePath() {
+    return exePath;
+  }
+
+  public void setExePath(String exePath) {
+    this.exePath = exePath;
+  }
+
+  public File getWorkDirectory() {
+    return workDirectory;
+  }
+
+  public void setWorkDirectory(String path) {
+    workDirectory = path == null ? null : new File(path);
+  }
+
+  public ParametersList getParametersList() {
+    return parametersList;
+  }
+
+  public void addParameter(String parameter) {
+    parametersList.add(parameter);
+  }
+
+  public Map<String, String> getEnvironment() {
+    return environment;
+  }
+
+  public void setPassParentEnvironment(boolean passParentEnvironment) {
+    this.passParentEnvironment = passParentEnvironment;
+  }
+
+  public String getCommandLineString() {
+    String parameters = parametersList.getParametersString();
+    return parameters.isEmpty() ? exePath : exePath + " " + parameters;
+  }
+
+  public Process createProcess() throws ExecutionException {
+    List<String> command = new ArrayList<String>();
+    command.add(exePath);
+    command.addAll(parametersList.getParameters());
+    ProcessBuilder builder = new ProcessBuilder(command).directory(workDirectory);
+    if (!passParentEnvironment) builder.environment().clear();
+    builder.environment().putAll(environment);
+    try {
+      return builder.start();
+    }
+    catch (IOException e) {
+      throw new ExecutionException(e);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host IDE's RunProfileState.
+package com.intellij.execution.configurations;
+
+import com.intellij.execution.ExecutionException;
+import com.intellij.execution.ExecutionResult;
+import com.intellij.execution.Executor;
+
+public interface RunProfileState {
+  ExecutionResult execute(Executor executor) throws ExecutionException;
+}

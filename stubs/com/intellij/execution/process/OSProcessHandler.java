@@ -1,0 +1,104 @@
+// Stand-in for the host IDE's OSProcessHandler: reads a process's output once started and tells
+// of its exit.
+package com.intellij.execution.process;
+
+import com.intellij.execution.ExecutionException;
+import com.intellij.execution.configurations.GeneralCommandLine;
+import com.intellij.openapi.util.Key;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.nio.charset.Charset;
+
+public class OSProcessHandler extends ProcessHandler {
+  private final Process process;
+  private final String commandLine;
+  private final Charset charset;
+
+  public OSProcessHandler(GeneralCommandLine commandLine) throws ExecutionException {
+    this(commandLine.createProcess(), commandLine.getCommandLineString(), Charset.defaultCharset());
+  }
+
+  public OSProcessHandler(Process process, String commandLine, Charset charset) {
+    this.process = process;
+    this.commandLine = commandLine;
+    this.charset = charset;
+  }
+
+  public Process getProcess() {
+    return process;
+  }
+
+  public String getCommandLine() {
+    return commandLine;
+  }
+
+  public Charset getCharset() {
+    return charset;
+  }
+
+  @Override
+  public void startNotify() {
+    super.startNotify();
+    final Thread out = read(process.getInputStream(), ProcessOutputTypes.STDOUT);
+    final Thread err = read(process.getErrorStream(), ProcessOutputTypes.STDERR);
+    Thread waiter = new Thread(() -> {
+      try {
+        out.join();
+        err.join();
+        notifyProcessTerminated(process.waitFor());
+      }
+      catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }, "Wait for " + commandLine);
+    waiter.setDaemon(true);
+    waiter.start();
+  }
+
+  private Thread read(final InputStream stream, final Key outputType) {
+    Thread thread = new Thread(() -> {
+      try (Reader reader = new InputStreamReader(stream, charset)) {
+        char[] buffer = new char[8192];
+        for (int n; (n = reader.read(buffer)) > 0; ) {
+          notifyTextAvailable(new String(buffer, 0, n), outputType);
+        }
+      }
+      catch (IOException ignored) {
+      }
+    }, "Read " + outputType + " of " + commandLine);
+    thread.setDaemon(true);
+    thread.start();
+    return thread;
+  }
+
+  @Override
+  protected void destroyProcessImpl() {
+    process.destroy();
+  }
+
+  @Override
+  protected void detachProcessImpl() {
+  }
+
+  @Override
+  public boolean detachIsDefault() {
+    return false;
+  }
+
+  @Override
+  public OutputStream getProcessInput() {
+    return process.getOutputStream();
+  }
+
+  protected boolean shouldKillProcessSoftly() {
+    return true;
+  }
+
+  public boolean isSilentlyDestroyOnClose() {
+    return false;
+  }
+}

@@ -1,0 +1,97 @@
+// Stand-in for the host IDE's ProcessHandler: tells its listeners of the start, the output and the end.
+package com.intellij.execution.process;
+
+import com.intellij.openapi.util.Key;
+import com.intellij.openapi.util.UserDataHolderBase;
+
+import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+public abstract class ProcessHandler extends UserDataHolderBase {
+  private final List<ProcessListener> listeners = new CopyOnWriteArrayList<ProcessListener>();
+  private final CountDownLatch terminated = new CountDownLatch(1);
+  private volatile boolean startNotified;
+  private volatile boolean terminating;
+  private volatile Integer exitCode;
+
+  public void addProcessListener(ProcessListener listener) {
+    listeners.add(listener);
+  }
+
+  public void removeProcessListener(ProcessListener listener) {
+    listeners.remove(listener);
+  }
+
+  public void startNotify() {
+    startNotified = true;
+    for (ProcessListener listener : listeners) listener.startNotified(new ProcessEvent(this));
+  }
+
+  public boolean isStartNotified() {
+    return startNotified;
+  }
+
+  public void notifyTextAvailable(String text, Key outputType) {
+    for (ProcessListener listener : listeners) listener.onTextAvailable(new ProcessEvent(this, text), outputType);
+  }
+
+  protected void notifyProcessTerminated(int exitCode) {
+    for (ProcessListener listener : listeners) listener.processWillTerminate(new ProcessEvent(this, exitCode), false);
+    this.exitCode = exitCode;
+    for (ProcessListener listener : listeners) listener.processTerminated(new ProcessEvent(this, exitCode));
+    terminated.countDown();
+  }
+
+  public void destroyProcess() {
+    if (!isProcessTerminated()) {
+      terminating = true;
+      destroyProcessImpl();
+    }
+  }
+
+  public void detachProcess() {
+    if (!isProcessTerminated()) detachProcessImpl();
+  }
+
+  public boolean isProcessTerminating() {
+    return terminating && !isProcessTerminated();
+  }
+
+  public boolean isProcessTerminated() {
+    return terminated.getCount() == 0;
+  }
+
+  public Integer getExitCode() {
+    return exitCode;
+  }
+
+  public boolean waitFor() {
+    try {
+      terminated.await();
+      return true;
+    }
+    catch (InterruptedException e) {
+      return false;
+    }
+  }
+
+  public boolean waitFor(long timeoutInMilliseconds) {
+    try {
+      return terminated.await(timeoutInMilliseconds, TimeUnit.MILLISECONDS);
+    }
+    catch (InterruptedException e) {
+      return false;
+    }
+  }
+
+  protected abstract void destroyProcessImpl();
+
+  protected abstract void detachProcessImpl();
+
+  public abstract boolean detachIsDefault();
+
+  public abstract OutputStream getProcessInput();
+}
