@@ -1,6 +1,8 @@
 // Stand-in for the host IDE's AnAction.
 package com.intellij.openapi.actionSystem;
 
+import com.intellij.openapi.actionSystem.ex.ActionUtil;
+
 import javax.swing.Icon;
 import javax.swing.JComponent;
 
@@ -29,9 +31,10 @@ public abstract class AnAction {
     return shortcutSet;
   }
 
-  /** Sets the shortcuts; the component that would listen for them is not tracked. */
+  /** Sets the shortcuts and adds this action to the component's actions, which listen for them. */
   public void registerCustomShortcutSet(ShortcutSet shortcutSet, JComponent component) {
     this.shortcutSet = shortcutSet;
+    ActionUtil.getActions(component).add(this);
   }
 
   public void update(AnActionEvent e) {

@@ -1,0 +1,52 @@
+package org.jetbrains.plugins.ruby.console.config;
+
+import com.intellij.execution.Executor;
+import com.intellij.execution.configurations.ConfigurationFactory;
+import com.intellij.execution.configurations.ParametersList;
+import com.intellij.execution.configurations.RunProfileState;
+import com.intellij.execution.console.ConsoleExecuteAction;
+import com.intellij.execution.console.ProcessBackedConsoleExecuteActionHandler;
+import com.intellij.execution.process.ProcessHandler;
+import com.intellij.execution.runners.ExecutionEnvironment;
+import com.intellij.openapi.project.Project;
+
+import javax.swing.JComponent;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.plugins.ruby.console.IrbUtil;
+import org.jetbrains.plugins.ruby.console.RubyConsoleProcessHandler;
+import org.jetbrains.plugins.ruby.console.RubyLanguageConsole;
+import org.jetbrains.plugins.ruby.ruby.run.configuration.AbstractRubyRunConfiguration;
+import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyAbstractCommandLineState;
+
+/**
+ * Runs the SDK's irb in a console, which shows its output and sends it each typed line.
+ */
+public class IrbRunConfiguration extends AbstractRubyRunConfiguration {
+  public IrbRunConfiguration(@NotNull Project project, @NotNull ConfigurationFactory factory) {
+    super(project, factory, "");
+  }
+
+  public RunProfileState getState(@NotNull Executor executor, @NotNull ExecutionEnvironment environment) {
+    return new RubyAbstractCommandLineState(this, environment) {
+      @Override
+      protected void addScriptAndArgs(@NotNull ParametersList params) {
+        params.add(IrbUtil.getIRBExecutable(config.getSdk()));
+      }
+
+      @NotNull
+      @Override
+      protected ProcessHandler createProcessHandler(@NotNull Process process, @NotNull String commandLine) {
+        final RubyConsoleProcessHandler processHandler = new RubyConsoleProcessHandler(process, commandLine);
+        final RubyLanguageConsole console = new RubyLanguageConsole(getProject(), getName());
+        processHandler.setConsole(console);
+        final ProcessBackedConsoleExecuteActionHandler actionHandler = new ProcessBackedConsoleExecuteActionHandler(processHandler, false);
+        final JComponent editor = console.getConsoleEditor().getComponent();
+        final ConsoleExecuteAction executeAction = new ConsoleExecuteAction(console, actionHandler, view -> !actionHandler.isProcessTerminated());
+        executeAction.registerCustomShortcutSet(executeAction.getShortcutSet(), editor);
+        new ReloadAction(actionHandler).registerAt(editor);
+        return processHandler;
+      }
+    };
+  }
+}

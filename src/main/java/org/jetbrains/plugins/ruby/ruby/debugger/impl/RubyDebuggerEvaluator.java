@@ -1,0 +1,39 @@
+package org.jetbrains.plugins.ruby.ruby.debugger.impl;
+
+import com.intellij.xdebugger.evaluation.XDebuggerEvaluator;
+import com.intellij.xdebugger.frame.XStackFrame;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.rubyforge.debugcommons.model.ExpressionInfo;
+
+/**
+ * Asks the debugger about code in the stopped frame; the code goes on one line, its backslashes
+ * and line ends escaped.
+ */
+public class RubyDebuggerEvaluator extends XDebuggerEvaluator {
+  @NotNull
+  private final RubyDebugProcess debugProcess;
+
+  RubyDebuggerEvaluator(@NotNull RubyDebugProcess debugProcess) {
+    this.debugProcess = debugProcess;
+  }
+
+  @Nullable
+  public static String evaluateExpression(@NotNull XStackFrame frame, @NotNull String expression) {
+    return ((RubyDebuggerEvaluator)frame.getEvaluator()).request("eval", expression);
+  }
+
+  @Nullable
+  public ExpressionInfo getExpressionInfo(@NotNull String text) {
+    final String answer = request("info", text);
+    if (answer == null) return null;
+    final String[] info = answer.split(" ");
+    return new ExpressionInfo(Boolean.parseBoolean(info[0]), info[2], Integer.parseInt(info[1]));
+  }
+
+  @Nullable
+  private String request(@NotNull String command, @NotNull String code) {
+    return debugProcess.request(command + " " + code.replace("\\", "\\\\").replace("\n", "\\n"));
+  }
+}

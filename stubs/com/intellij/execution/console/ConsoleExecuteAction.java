@@ -1,0 +1,28 @@
+// Stand-in for the host IDE's ConsoleExecuteAction: runs the handler on the console while the condition holds.
+package com.intellij.execution.console;
+
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.util.Condition;
+
+public class ConsoleExecuteAction extends AnAction {
+  private final LanguageConsoleView console;
+  private final BaseConsoleExecuteActionHandler handler;
+  private final Condition<LanguageConsoleView> enabledCondition;
+
+  public ConsoleExecuteAction(LanguageConsoleView console, BaseConsoleExecuteActionHandler handler,
+                              Condition<LanguageConsoleView> enabledCondition) {
+    this.console = console;
+    this.handler = handler;
+    this.enabledCondition = enabledCondition;
+  }
+
+  @Override
+  public void update(AnActionEvent e) {
+    e.getPresentation().setEnabled(enabledCondition.value(console));
+  }
+
+  public void actionPerformed(AnActionEvent e) {
+    handler.runExecuteAction(console);
+  }
+}

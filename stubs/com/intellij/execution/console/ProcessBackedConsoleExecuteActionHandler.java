@@ -1,0 +1,37 @@
+// Stand-in for the host IDE's ProcessBackedConsoleExecuteActionHandler: lines go to the process's input.
+package com.intellij.execution.console;
+
+import com.intellij.execution.process.ProcessHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+
+public class ProcessBackedConsoleExecuteActionHandler extends BaseConsoleExecuteActionHandler {
+  private final ProcessHandler processHandler;
+
+  public ProcessBackedConsoleExecuteActionHandler(ProcessHandler processHandler, boolean preserveMarkup) {
+    super(preserveMarkup);
+    this.processHandler = processHandler;
+  }
+
+  public void processLine(String line) {
+    try {
+      OutputStream input = processHandler.getProcessInput();
+      input.write(line.getBytes());
+      input.flush();
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  public boolean isProcessTerminated() {
+    return processHandler.isProcessTerminated();
+  }
+
+  @Override
+  protected void execute(String text, LanguageConsoleView console) {
+    processLine(text + "\n");
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's IdeFrame.
+package com.intellij.openapi.wm;
+
+public interface IdeFrame {
+  StatusBar getStatusBar();
+}
