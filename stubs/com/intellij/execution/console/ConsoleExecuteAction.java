@@ -8,18 +8,17 @@ import com.intellij.openapi.util.Condition;
 public class ConsoleExecuteAction extends AnAction {
   private final LanguageConsoleView console;
   private final BaseConsoleExecuteActionHandler handler;
-  private final Condition<LanguageConsoleView> enabledCondition;
+  private final Condition<LanguageConsoleView> condition;
 
-  public ConsoleExecuteAction(LanguageConsoleView console, BaseConsoleExecuteActionHandler handler,
-                              Condition<LanguageConsoleView> enabledCondition) {
+  public ConsoleExecuteAction(LanguageConsoleView console, BaseConsoleExecuteActionHandler handler, Condition<LanguageConsoleView> condition) {
     this.console = console;
     this.handler = handler;
-    this.enabledCondition = enabledCondition;
+    this.condition = condition;
   }
 
   @Override
   public void update(AnActionEvent e) {
-    e.getPresentation().setEnabled(enabledCondition.value(console));
+    e.getPresentation().setEnabled(condition.value(console));
   }
 
   public void actionPerformed(AnActionEvent e) {

@@ -1,5 +1,5 @@
-// Stand-in for the host IDE's ConsoleHistoryController: a console's typed entries, and the
-// Ctrl+Up and Ctrl+Down actions that would bring them back.
+// Stand-in for the host IDE's ConsoleHistoryController: a console's typed entries, and actions
+// with the Ctrl+Up and Ctrl+Down shortcuts that would bring them back.
 package com.intellij.execution.console;
 
 import com.intellij.openapi.actionSystem.AnAction;
@@ -18,23 +18,22 @@ import javax.swing.KeyStroke;
 public class ConsoleHistoryController {
   private final JComponent editor;
   private final List<String> entries = new CopyOnWriteArrayList<String>();
-  private final AnAction historyPrev = new AnAction() {
-    public void actionPerformed(AnActionEvent e) {
-    }
-  };
-  private final AnAction historyNext = new AnAction() {
-    public void actionPerformed(AnActionEvent e) {
-    }
-  };
+  private final AnAction historyPrev;
+  private final AnAction historyNext;
 
   public ConsoleHistoryController(String type, String persistenceId, LanguageConsoleView console) {
     editor = console.getConsoleEditor().getComponent();
-    historyPrev.registerCustomShortcutSet(ctrl(KeyEvent.VK_UP), editor);
-    historyNext.registerCustomShortcutSet(ctrl(KeyEvent.VK_DOWN), editor);
+    historyPrev = action(KeyEvent.VK_UP);
+    historyNext = action(KeyEvent.VK_DOWN);
   }
 
-  private static CustomShortcutSet ctrl(int keyCode) {
-    return new CustomShortcutSet(new KeyboardShortcut(KeyStroke.getKeyStroke(keyCode, InputEvent.CTRL_DOWN_MASK), null));
+  private AnAction action(int keyCode) {
+    AnAction action = new AnAction() {
+      public void actionPerformed(AnActionEvent e) {
+      }
+    };
+    action.registerCustomShortcutSet(new CustomShortcutSet(new KeyboardShortcut(KeyStroke.getKeyStroke(keyCode, InputEvent.CTRL_DOWN_MASK), null)), editor);
+    return action;
   }
 
   public static ConsoleHistoryController getController(LanguageConsoleView console) {

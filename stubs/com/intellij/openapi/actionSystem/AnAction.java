@@ -1,8 +1,6 @@
 // Stand-in for the host IDE's AnAction.
 package com.intellij.openapi.actionSystem;
 
-import com.intellij.openapi.actionSystem.ex.ActionUtil;
-
 import javax.swing.Icon;
 import javax.swing.JComponent;
 
@@ -31,10 +29,10 @@ public abstract class AnAction {
     return shortcutSet;
   }
 
-  /** Sets the shortcuts and adds this action to the component's actions, which listen for them. */
+  /** Sets the shortcuts; the component keeps the action, under its class, to listen for them. */
   public void registerCustomShortcutSet(ShortcutSet shortcutSet, JComponent component) {
     this.shortcutSet = shortcutSet;
-    ActionUtil.getActions(component).add(this);
+    component.putClientProperty(getClass(), this);
   }
 
   public void update(AnActionEvent e) {

@@ -3,6 +3,7 @@ package org.jetbrains.plugins.ruby.console;
 import com.intellij.execution.ProgramRunnerUtil;
 import com.intellij.execution.RunManager;
 import com.intellij.execution.RunnerAndConfigurationSettings;
+import com.intellij.execution.console.ConsoleExecuteAction;
 import com.intellij.execution.executors.DefaultDebugExecutor;
 import com.intellij.execution.executors.DefaultRunExecutor;
 import com.intellij.notification.Notification;
@@ -10,7 +11,6 @@ import com.intellij.notification.NotificationType;
 import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.Presentation;
-import com.intellij.openapi.actionSystem.ex.ActionUtil;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.project.Project;
@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.jetbrains.plugins.ruby.console.config.IrbRunConfigurationType;
+import org.jetbrains.plugins.ruby.console.config.ReloadAction;
 import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyRunConfigurationType;
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 import org.jetbrains.plugins.ruby.ruby.sdk.jruby.JRubySdkType;
@@ -46,7 +47,7 @@ public class RubyConsoleTest {
 
   private static void type(RubyLanguageConsole console, String text) {
     console.getEditorDocument().setText(text);
-    ActionUtil.getActions(console.getConsoleEditor().getComponent()).get(0).actionPerformed(null);
+    ((AnAction)console.getConsoleEditor().getComponent().getClientProperty(ConsoleExecuteAction.class)).actionPerformed(null);
   }
 
   private static boolean shows(RubyLanguageConsole console, String text) {
@@ -74,7 +75,7 @@ public class RubyConsoleTest {
     RubyLanguageConsole console = handler.getConsole();
     type(console, "6*7");
     waitUntil(() -> shows(console, "42"));
-    AnAction reload = ActionUtil.getActions(console.getConsoleEditor().getComponent()).get(1);
+    AnAction reload = (AnAction)console.getConsoleEditor().getComponent().getClientProperty(ReloadAction.class);
     AnActionEvent event = new AnActionEvent(null, null, "", new Presentation(), null, 0);
     reload.update(event);
     assertTrue(event.getPresentation().isEnabled());

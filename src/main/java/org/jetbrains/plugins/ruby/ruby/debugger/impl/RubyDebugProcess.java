@@ -32,14 +32,13 @@ import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 
 /**
  * The debug session of a script run by the SDK's rdebug-ide, which tells on the script's output
- * where it listens. It answers each request with one line: "OFFSET PATH" of the place where the
- * script stopped, for the start and for "cont"; the value for "eval CODE"; and "INCOMPLETE
- * INDENT PROMPT" for "info CODE".
+ * where it listens. A request is one line, code in it escaped; the answer is one line: "OFFSET
+ * PATH" where the script stopped, at the start and for "cont"; the value for "eval CODE";
+ * "INCOMPLETE INDENT PROMPT" for "info CODE".
  */
 public class RubyDebugProcess extends XDebugProcess {
   private static final Pattern LISTENS = Pattern.compile("listens on (\\S+):(\\d+)");
 
-  @NotNull
   private final RubyConsoleProcessHandler processHandler;
   private final RubyDebuggerEvaluator evaluator = new RubyDebuggerEvaluator(this);
   private PrintWriter out;
@@ -75,12 +74,12 @@ public class RubyDebugProcess extends XDebugProcess {
 
   @Override
   public void resume() {
-    ApplicationManager.getApplication().executeOnPooledThread(() -> stopped(request("cont")));
+    ApplicationManager.getApplication().executeOnPooledThread(() -> stopped(request("cont", "")));
   }
 
   @Nullable
-  synchronized String request(@NotNull String request) {
-    out.println(request);
+  synchronized String request(@NotNull String command, @NotNull String code) {
+    out.println(command + " " + code.replace("\\", "\\\\").replace("\n", "\\n"));
     try {
       return in.readLine();
     }

@@ -8,8 +8,7 @@ import org.jetbrains.annotations.Nullable;
 import org.rubyforge.debugcommons.model.ExpressionInfo;
 
 /**
- * Asks the debugger about code in the stopped frame; the code goes on one line, its backslashes
- * and line ends escaped.
+ * Asks the debugger about code in the stopped frame.
  */
 public class RubyDebuggerEvaluator extends XDebuggerEvaluator {
   @NotNull
@@ -21,19 +20,14 @@ public class RubyDebuggerEvaluator extends XDebuggerEvaluator {
 
   @Nullable
   public static String evaluateExpression(@NotNull XStackFrame frame, @NotNull String expression) {
-    return ((RubyDebuggerEvaluator)frame.getEvaluator()).request("eval", expression);
+    return ((RubyDebuggerEvaluator)frame.getEvaluator()).debugProcess.request("eval", expression);
   }
 
   @Nullable
   public ExpressionInfo getExpressionInfo(@NotNull String text) {
-    final String answer = request("info", text);
+    final String answer = debugProcess.request("info", text);
     if (answer == null) return null;
     final String[] info = answer.split(" ");
     return new ExpressionInfo(Boolean.parseBoolean(info[0]), info[2], Integer.parseInt(info[1]));
-  }
-
-  @Nullable
-  private String request(@NotNull String command, @NotNull String code) {
-    return debugProcess.request(command + " " + code.replace("\\", "\\\\").replace("\n", "\\n"));
   }
 }
