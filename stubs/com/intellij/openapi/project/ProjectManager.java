@@ -2,6 +2,7 @@
 // is a module; a folder without one gets a single Ruby module. Modules use the first SDK found.
 package com.intellij.openapi.project;
 
+import com.intellij.conversion.ConversionService;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
@@ -31,6 +32,7 @@ public class ProjectManager {
     File dir = new File(path).getCanonicalFile();
     Project project = new Project(dir.getName(), dir.getPath().replace(File.separatorChar, '/'));
     ModuleManager moduleManager = ModuleManager.getInstance(project);
+    ConversionService.convertModules(findModuleFiles(dir));
     Sdk[] sdks = ProjectJdkTable.getInstance().getAllJdks();
     for (File moduleFile : findModuleFiles(dir)) {
       String type = new SAXBuilder().build(moduleFile).getRootElement().getAttributeValue("type");

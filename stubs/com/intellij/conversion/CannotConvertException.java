@@ -1,0 +1,5 @@
+// Stand-in for the host IDE's CannotConvertException.
+package com.intellij.conversion;
+
+public class CannotConvertException extends Exception {
+}
