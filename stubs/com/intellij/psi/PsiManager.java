@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's PsiManager: a file's extension names its language through the
+// Stand-in for the host IDE's PsiManager: a file's extension (or name) names its language through the
 // registered fileType entries, and that language's registered parserDefinition makes its PSI file.
 package com.intellij.psi;
 
@@ -38,7 +38,8 @@ public class PsiManager {
     Application application = ApplicationManager.getApplication();
     for (Element fileType : application.getExtensionElements("com.intellij.fileType")) {
       String extensions = fileType.getAttributeValue("extensions", "");
-      if (file.getExtension() != null && Arrays.asList(extensions.split(";")).contains(file.getExtension())) {
+      boolean byName = Arrays.asList(fileType.getAttributeValue("fileNames", "").split(";")).contains(file.getName());
+      if (byName || file.getExtension() != null && Arrays.asList(extensions.split(";")).contains(file.getExtension())) {
         for (Element parser : application.getExtensionElements("com.intellij.lang.parserDefinition")) {
           if (parser.getAttributeValue("language").equals(fileType.getAttributeValue("language"))) {
             return ((ParserDefinition)application.getExtensionInstance(parser)).createFile(new FileViewProvider(this, file));
