@@ -24,6 +24,10 @@ public class ParametersList {
     parameters.add(parameter);
   }
 
+  public void addAt(int index, String parameter) {
+    parameters.add(index, parameter);
+  }
+
   public void add(String name, String value) {
     parameters.add(name);
     parameters.add(value);

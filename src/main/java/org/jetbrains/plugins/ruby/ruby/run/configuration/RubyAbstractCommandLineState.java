@@ -13,7 +13,9 @@ import com.intellij.openapi.util.text.StringUtil;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.plugins.ruby.RBundle;
 import org.jetbrains.plugins.ruby.ruby.run.RubyProcessHandler;
+import org.jetbrains.plugins.ruby.ruby.run.configuration.nailgun.JRubyNailgunUtil;
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
+import org.jetbrains.plugins.ruby.ruby.sdk.jruby.JRubySdkUtil;
 
 /**
  * Runs a Ruby configuration: the SDK's interpreter with the Ruby arguments, then what the
@@ -57,6 +59,9 @@ public abstract class RubyAbstractCommandLineState extends CommandLineState {
   @Override
   protected ProcessHandler startProcess() throws ExecutionException {
     final GeneralCommandLine cmdLine = createCommandLine();
+    if (JRubySdkUtil.isJRubySDK(config.getSdk()) && cmdLine.getParametersList().getParameters().contains("--ng")) {
+      JRubyNailgunUtil.patchCmdLineForNailGunServer(config, getEnvironment().getExecutor().getId(), cmdLine);
+    }
     return createProcessHandler(cmdLine.createProcess(), cmdLine.getCommandLineString());
   }
 

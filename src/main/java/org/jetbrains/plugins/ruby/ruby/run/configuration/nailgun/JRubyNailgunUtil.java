@@ -128,7 +128,10 @@ public class JRubyNailgunUtil {
     final ParametersList paramList = cmd.getParametersList();
     final int portNumberIndex = paramList.getParameters().indexOf(NAILGUN_PORT_OPTION);
     if (portNumberIndex == -1) {
-      paramList.add(NAILGUN_PORT_OPTION, String.valueOf(port));
+      // Right after --ng: after the script, the port would be one of the script's arguments.
+      final int flagIndex = paramList.getParameters().indexOf(NAILGUN_OPTION);
+      paramList.addAt(flagIndex + 1, NAILGUN_PORT_OPTION);
+      paramList.addAt(flagIndex + 2, String.valueOf(port));
     }
     else {
       try {
