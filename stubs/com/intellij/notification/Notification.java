@@ -21,14 +21,6 @@ public class Notification {
     this.type = type;
   }
 
-  public String getGroupId() {
-    return groupId;
-  }
-
-  public String getTitle() {
-    return title;
-  }
-
   public String getContent() {
     return content;
   }

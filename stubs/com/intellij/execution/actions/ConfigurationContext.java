@@ -17,10 +17,6 @@ public class ConfigurationContext {
     this.location = location;
   }
 
-  public Location<?> getLocation() {
-    return location;
-  }
-
   public Project getProject() {
     return location.getProject();
   }

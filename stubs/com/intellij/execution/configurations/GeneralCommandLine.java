@@ -17,16 +17,8 @@ public class GeneralCommandLine {
   private final Map<String, String> environment = new LinkedHashMap<String, String>();
   private boolean passParentEnvironment = true;
 
-  public String getExePath() {
-    return exePath;
-  }
-
   public void setExePath(String exePath) {
     this.exePath = exePath;
-  }
-
-  public File getWorkDirectory() {
-    return workDirectory;
   }
 
   public void setWorkDirectory(String path) {
@@ -43,10 +35,6 @@ public class GeneralCommandLine {
 
   public Map<String, String> getEnvironment() {
     return environment;
-  }
-
-  public void setPassParentEnvironment(boolean passParentEnvironment) {
-    this.passParentEnvironment = passParentEnvironment;
   }
 
   public String getCommandLineString() {

@@ -28,16 +28,8 @@ public class OSProcessHandler extends ProcessHandler {
     this.charset = charset;
   }
 
-  public Process getProcess() {
-    return process;
-  }
-
   public String getCommandLine() {
     return commandLine;
-  }
-
-  public Charset getCharset() {
-    return charset;
   }
 
   @Override
@@ -78,15 +70,6 @@ public class OSProcessHandler extends ProcessHandler {
   @Override
   protected void destroyProcessImpl() {
     process.destroy();
-  }
-
-  @Override
-  protected void detachProcessImpl() {
-  }
-
-  @Override
-  public boolean detachIsDefault() {
-    return false;
   }
 
   @Override

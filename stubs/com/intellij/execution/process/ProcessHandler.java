@@ -13,25 +13,14 @@ import java.util.concurrent.TimeUnit;
 public abstract class ProcessHandler extends UserDataHolderBase {
   private final List<ProcessListener> listeners = new CopyOnWriteArrayList<ProcessListener>();
   private final CountDownLatch terminated = new CountDownLatch(1);
-  private volatile boolean startNotified;
-  private volatile boolean terminating;
   private volatile Integer exitCode;
 
   public void addProcessListener(ProcessListener listener) {
     listeners.add(listener);
   }
 
-  public void removeProcessListener(ProcessListener listener) {
-    listeners.remove(listener);
-  }
-
   public void startNotify() {
-    startNotified = true;
     for (ProcessListener listener : listeners) listener.startNotified(new ProcessEvent(this));
-  }
-
-  public boolean isStartNotified() {
-    return startNotified;
   }
 
   public void notifyTextAvailable(String text, Key outputType) {
@@ -46,18 +35,7 @@ public abstract class ProcessHandler extends UserDataHolderBase {
   }
 
   public void destroyProcess() {
-    if (!isProcessTerminated()) {
-      terminating = true;
-      destroyProcessImpl();
-    }
-  }
-
-  public void detachProcess() {
-    if (!isProcessTerminated()) detachProcessImpl();
-  }
-
-  public boolean isProcessTerminating() {
-    return terminating && !isProcessTerminated();
+    if (!isProcessTerminated()) destroyProcessImpl();
   }
 
   public boolean isProcessTerminated() {
@@ -88,10 +66,6 @@ public abstract class ProcessHandler extends UserDataHolderBase {
   }
 
   protected abstract void destroyProcessImpl();
-
-  protected abstract void detachProcessImpl();
-
-  public abstract boolean detachIsDefault();
 
   public abstract OutputStream getProcessInput();
 }

@@ -23,8 +23,4 @@ public class ExecutionEnvironment {
   public Project getProject() {
     return project;
   }
-
-  public RunnerAndConfigurationSettings getRunnerAndConfigurationSettings() {
-    return settings;
-  }
 }

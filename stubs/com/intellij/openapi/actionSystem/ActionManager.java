@@ -21,8 +21,4 @@ public class ActionManager {
       throw new IllegalStateException("Action id is already registered: " + id);
     }
   }
-
-  public void unregisterAction(String id) {
-    actions.remove(id);
-  }
 }

@@ -3,7 +3,7 @@ package com.intellij.openapi.actionSystem;
 
 import javax.swing.Icon;
 
-public class Presentation implements Cloneable {
+public class Presentation {
   private String text;
   private String description;
   private Icon icon;
@@ -48,15 +48,5 @@ public class Presentation implements Cloneable {
 
   public void setVisible(boolean visible) {
     this.visible = visible;
-  }
-
-  @Override
-  public Presentation clone() {
-    try {
-      return (Presentation)super.clone();
-    }
-    catch (CloneNotSupportedException e) {
-      throw new AssertionError(e);
-    }
   }
 }

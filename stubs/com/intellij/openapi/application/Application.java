@@ -5,7 +5,6 @@ package com.intellij.openapi.application;
 import com.intellij.openapi.actionSystem.ActionManager;
 import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.components.ApplicationComponent;
-import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.projectRoots.ProjectJdkTable;
 import com.intellij.openapi.projectRoots.SdkType;
 import com.intellij.openapi.projectRoots.impl.ProjectJdkImpl;
@@ -14,7 +13,6 @@ import com.intellij.util.messages.MessageBus;
 
 import java.awt.GraphicsEnvironment;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,8 +32,6 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 public class Application {
-  private static final Logger LOG = Logger.getInstance(Application.class);
-
   private final Map<Class<?>, Object> components = new LinkedHashMap<Class<?>, Object>();
   private final Map<String, String> serviceImplementations = new LinkedHashMap<String, String>();
   private final Map<Class<?>, Object> services = new LinkedHashMap<Class<?>, Object>();
@@ -72,58 +68,45 @@ public class Application {
 
   private void loadPlugin(Element root) throws Exception {
     String pluginId = root.getChildTextTrim("id");
-    for (Element points : children(root, "extensionPoints")) {
-      for (Element point : children(points, "extensionPoint")) {
-        String name = point.getAttributeValue("qualifiedName");
-        if (name == null) name = pluginId + "." + point.getAttributeValue("name");
-        String type = point.getAttributeValue("interface");
-        extensionPoints.put(name, Class.forName(type != null ? type : point.getAttributeValue("beanClass")));
-      }
+    for (Element point : children(root, "extensionPoints", "extensionPoint")) {
+      extensionPoints.put(pluginId + "." + point.getAttributeValue("name"), Class.forName(point.getAttributeValue("interface")));
     }
-    for (Element extensions : children(root, "extensions")) {
-      String namespace = extensions.getAttributeValue("defaultExtensionNs");
-      for (Element extension : children(extensions, null)) {
-        String name = namespace + "." + extension.getName();
-        if (name.equals("com.intellij.applicationService")) {
-          serviceImplementations.put(extension.getAttributeValue("serviceInterface"), extension.getAttributeValue("serviceImplementation"));
-          continue;
-        }
-        if (name.equals("com.intellij.moduleService")) {
-          moduleServiceImplementations.put(extension.getAttributeValue("serviceInterface"), extension.getAttributeValue("serviceImplementation"));
-          continue;
-        }
-        if (!extensionElements.containsKey(name)) extensionElements.put(name, new ArrayList<Element>());
-        extensionElements.get(name).add(extension);
-        for (String attribute : new String[]{"implementation", "implementationClass", "instance", "provider"}) {
-          String className = extension.getAttributeValue(attribute);
-          if (className != null) {
-            extensionInstances.put(extension, newInstance(className));
-            break;
-          }
+    for (Element extension : children(root, "extensions", null)) {
+      String name = extension.getParentElement().getAttributeValue("defaultExtensionNs") + "." + extension.getName();
+      String service = extension.getAttributeValue("serviceInterface");
+      if (service != null) {
+        (name.endsWith("moduleService") ? moduleServiceImplementations : serviceImplementations)
+          .put(service, extension.getAttributeValue("serviceImplementation"));
+        continue;
+      }
+      extensionElements.computeIfAbsent(name, n -> new ArrayList<Element>()).add(extension);
+      for (String attribute : new String[]{"implementation", "implementationClass", "instance", "provider"}) {
+        if (extension.getAttributeValue(attribute) != null) {
+          extensionInstances.put(extension, newInstance(extension.getAttributeValue(attribute)));
+          break;
         }
       }
     }
-    for (Element list : children(root, "application-components")) {
-      for (Element component : children(list, "component")) {
-        String implementation = component.getChildTextTrim("implementation-class");
-        String type = component.getChildTextTrim("interface-class");
-        components.put(Class.forName(type != null ? type : implementation), newInstance(implementation));
-      }
+    for (Element component : children(root, "application-components", "component")) {
+      String implementation = component.getChildTextTrim("implementation-class");
+      String type = component.getChildTextTrim("interface-class");
+      components.put(Class.forName(type != null ? type : implementation), newInstance(implementation));
     }
-    for (Element actions : children(root, "actions")) {
-      for (Element action : children(actions, "action")) {
-        AnAction instance = (AnAction)newInstance(action.getAttributeValue("class"));
-        if (action.getAttributeValue("text") != null) {
-          instance.getTemplatePresentation().setText(action.getAttributeValue("text"));
-        }
-        ActionManager.getInstance().registerAction(action.getAttributeValue("id"), instance);
-      }
+    for (Element action : children(root, "actions", "action")) {
+      AnAction instance = (AnAction)newInstance(action.getAttributeValue("class"));
+      instance.getTemplatePresentation().setText(action.getAttributeValue("text"));
+      ActionManager.getInstance().registerAction(action.getAttributeValue("id"), instance);
     }
   }
 
+  /** The children named child (all with null) of the sections named section. */
   @SuppressWarnings("unchecked")
-  private static List<Element> children(Element element, String name) {
-    return name == null ? element.getChildren() : element.getChildren(name);
+  private static List<Element> children(Element root, String section, String child) {
+    List<Element> result = new ArrayList<Element>();
+    for (Element element : (List<Element>)root.getChildren(section)) {
+      result.addAll(child == null ? element.getChildren() : element.getChildren(child));
+    }
+    return result;
   }
 
   /** Creates the class with the constructor that takes the given arguments, or with none. */
@@ -139,9 +122,6 @@ public class Application {
         }
       }
       return args.length > 0 ? newInstance(className) : Class.forName(className).getConstructor().newInstance();
-    }
-    catch (InvocationTargetException e) {
-      throw new RuntimeException("Cannot create " + className, e.getCause());
     }
     catch (ReflectiveOperationException e) {
       throw new RuntimeException("Cannot create " + className, e);
@@ -197,17 +177,13 @@ public class Application {
     return GraphicsEnvironment.isHeadless();
   }
 
-  public boolean isDispatchThread() {
-    return SwingUtilities.isEventDispatchThread();
-  }
-
   public void invokeLater(Runnable runnable) {
     SwingUtilities.invokeLater(runnable);
   }
 
   public void invokeAndWait(Runnable runnable) {
     try {
-      if (isDispatchThread()) runnable.run();
+      if (SwingUtilities.isEventDispatchThread()) runnable.run();
       else SwingUtilities.invokeAndWait(runnable);
     }
     catch (Exception e) {
@@ -221,9 +197,5 @@ public class Application {
 
   public <T> T runReadAction(Computable<T> computable) {
     return computable.compute();
-  }
-
-  public void runWriteAction(Runnable runnable) {
-    runnable.run();
   }
 }

@@ -72,10 +72,6 @@ public abstract class DialogWrapper {
     dialog.setTitle(title);
   }
 
-  public JDialog getWindow() {
-    return dialog;
-  }
-
   protected void doOKAction() {
     close(OK_EXIT_CODE);
   }

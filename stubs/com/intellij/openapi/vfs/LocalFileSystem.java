@@ -17,8 +17,4 @@ public class LocalFileSystem {
   public VirtualFile findFileByIoFile(File file) {
     return file.exists() ? new VirtualFile(file.getAbsoluteFile()) : null;
   }
-
-  public VirtualFile refreshAndFindFileByPath(String path) {
-    return findFileByPath(path);
-  }
 }

@@ -21,10 +21,6 @@ public class VirtualFile {
     return file.getPath();
   }
 
-  public String getUrl() {
-    return "file://" + getPath();
-  }
-
   public String getName() {
     return file.getName();
   }
@@ -58,11 +54,6 @@ public class VirtualFile {
     return child.exists() ? new VirtualFile(child) : null;
   }
 
-  public VirtualFile findFileByRelativePath(String relativePath) {
-    File child = new File(file, relativePath);
-    return child.exists() ? new VirtualFile(child) : null;
-  }
-
   public boolean isValid() {
     return file.exists();
   }
@@ -83,10 +74,5 @@ public class VirtualFile {
   @Override
   public int hashCode() {
     return file.hashCode();
-  }
-
-  @Override
-  public String toString() {
-    return getUrl();
   }
 }
