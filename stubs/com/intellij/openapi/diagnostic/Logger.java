@@ -1,49 +1,41 @@
-// Stand-in for the host IDE's Logger, over java.util.logging.
+// Stand-in for the host IDE's Logger: warnings and errors go to stderr, the rest is dropped.
 package com.intellij.openapi.diagnostic;
 
-import java.util.logging.Level;
-
 public class Logger {
-  private final java.util.logging.Logger log;
+  private final String category;
 
   private Logger(String category) {
-    log = java.util.logging.Logger.getLogger(category);
+    this.category = category;
   }
 
   public static Logger getInstance(Class<?> aClass) {
     return new Logger(aClass.getName());
   }
 
-  public static Logger getInstance(String category) {
-    return new Logger(category);
-  }
-
   public boolean isDebugEnabled() {
-    return log.isLoggable(Level.FINE);
+    return false;
   }
 
   public void debug(String message) {
-    log.fine(message);
   }
 
   public void info(String message) {
-    log.info(message);
   }
 
   public void warn(String message) {
-    log.warning(message);
+    System.err.println("WARN " + category + ": " + message);
   }
 
   public void error(String message) {
-    log.severe(message);
+    System.err.println("ERROR " + category + ": " + message);
   }
 
   public void error(Throwable t) {
-    log.log(Level.SEVERE, t.getMessage(), t);
+    error(String.valueOf(t));
   }
 
   public boolean assertTrue(boolean value) {
-    if (!value) log.severe("Assertion failed");
+    if (!value) error("Assertion failed");
     return value;
   }
 }
