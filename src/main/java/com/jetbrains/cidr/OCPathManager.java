@@ -1,0 +1,14 @@
+package com.jetbrains.cidr;
+
+import java.io.File;
+
+public class OCPathManager {
+  public static File getUserLibraryDir() {
+    return new File(System.getProperty("user.home"), "Library");
+  }
+
+  /** A file in the product's bin folder, which the property cidr.bin.path names (target/bin, where the build puts it, by default). */
+  public static File getBinFile(String name) {
+    return new File(System.getProperty("cidr.bin.path", "target/bin"), name);
+  }
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.cidr.execution.deviceSupport;
+
+public class AMDeviceException extends Exception {
+  public AMDeviceException(String message) {
+    super(message);
+  }
+}
