@@ -2,10 +2,8 @@
 package com.intellij.openapi.application;
 
 public class ApplicationNamesInfo {
-  private static final ApplicationNamesInfo instance = new ApplicationNamesInfo();
-
   public static ApplicationNamesInfo getInstance() {
-    return instance;
+    return new ApplicationNamesInfo();
   }
 
   public String getProductName() {
