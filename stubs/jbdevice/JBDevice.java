@@ -7,7 +7,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 public class JBDevice {
-  private final String name, productType, productVersion, deviceIdentifier;
+  public final String name, productType, productVersion, deviceIdentifier;
   boolean plugged;
   public boolean locked;
   public boolean sessionOpen;
@@ -17,22 +17,6 @@ public class JBDevice {
     this.productType = productType;
     this.productVersion = productVersion;
     this.deviceIdentifier = deviceIdentifier;
-  }
-
-  public String name() {
-    return name;
-  }
-
-  public String productType() {
-    return productType;
-  }
-
-  public String productVersion() {
-    return productVersion;
-  }
-
-  public String deviceIdentifier() {
-    return deviceIdentifier;
   }
 
   public int isConnected() {

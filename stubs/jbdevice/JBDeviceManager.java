@@ -11,7 +11,6 @@ import java.util.Map;
 public class JBDeviceManager {
   private static final JBDeviceManager shared = new JBDeviceManager();
   private ID observer = ID.NIL;
-  private ID logger = ID.NIL;
   String error;
 
   public static JBDeviceManager shared() {
@@ -20,8 +19,7 @@ public class JBDeviceManager {
 
   public int initializeWithXcodeBase(ID xcodeBase, ID observer, ID logger) {
     this.observer = observer;
-    this.logger = logger;
-    log("Xcode at " + Foundation.toStringViaUTF8(xcodeBase));
+    Foundation.invoke(logger, "jbDeviceLog:", Foundation.nsString("Xcode at " + Foundation.toStringViaUTF8(xcodeBase)));
     return 0;
   }
 
@@ -31,18 +29,12 @@ public class JBDeviceManager {
 
   public void plug(JBDevice device) {
     device.plugged = true;
-    log("Attached " + device.deviceIdentifier());
     Foundation.invoke(observer, "validateDeviceArchitecture:", Foundation.id(device));
     Foundation.invoke(observer, "deviceAttached:", Foundation.id(device));
   }
 
   public void unplug(JBDevice device) {
     device.plugged = false;
-    log("Detached " + device.deviceIdentifier());
     Foundation.invoke(observer, "deviceDetached:", Foundation.id(device));
-  }
-
-  private void log(String line) {
-    Foundation.invoke(logger, "jbDeviceLog:", Foundation.nsString(line));
   }
 }

@@ -1,10 +1,6 @@
 // Stand-in for the host IDE's State annotation.
 package com.intellij.openapi.components;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.RUNTIME)
 public @interface State {
   String name();
 

@@ -1,7 +1,7 @@
-// Stand-in for the host IDE's Objective-C bridge: an in-memory Objective-C runtime whose table holds
-// each object under its ID. A class made here answers a selector with the Callback added for it
+// Stand-in for the host IDE's Objective-C bridge: an in-memory runtime whose table holds each object
+// under its ID. An instance of a class made here answers a selector with the Callback added for it
 // (self, selector, argument); any other object, or a class of the stand-in device library (package
-// jbdevice), with its Java method named like the selector's first part.
+// jbdevice), with its Java method, or else field, named like the selector's first part.
 package com.intellij.ui.mac.foundation;
 
 import com.sun.jna.Callback;
@@ -15,9 +15,10 @@ import java.util.Map;
 public class Foundation {
   private static final Map<Long, Object> objects = new HashMap<Long, Object>();
   private static final Map<Object, ID> ids = new IdentityHashMap<Object, ID>();
-  private static final Map<String, Object> classes = new HashMap<String, Object>(Map.of("NSObject", new ObjcClass(null, "NSObject", Map.of())));
+  private static final ObjcClass NSObject = new ObjcClass(Map.of());
 
-  record ObjcClass(ObjcClass superclass, String name, Map<String, Callback> methods) {
+  // A class made here, usable from the start, with the Callbacks added to it.
+  record ObjcClass(Map<String, Callback> methods) {
     public Instance alloc() {
       return new Instance(this);
     }
@@ -43,9 +44,9 @@ public class Foundation {
     return objects.get(id);
   }
 
-  public static synchronized ID getObjcClass(String name) {
+  public static ID getObjcClass(String name) {
     try {
-      return id(classes.containsKey(name) ? classes.get(name) : Class.forName("jbdevice." + name));
+      return id(name.equals("NSObject") ? NSObject : Class.forName("jbdevice." + name));
     }
     catch (ClassNotFoundException e) {
       return ID.NIL;
@@ -53,7 +54,7 @@ public class Foundation {
   }
 
   public static ID allocateObjcClassPair(ID superclass, String name) {
-    return id(new ObjcClass((ObjcClass)get(superclass.longValue()), name, new HashMap<String, Callback>()));
+    return id(new ObjcClass(new HashMap<String, Callback>()));
   }
 
   public static Pointer createSelector(String name) {
@@ -65,8 +66,7 @@ public class Foundation {
     return true;
   }
 
-  public static synchronized void registerObjcClassPair(ID type) {
-    classes.put(((ObjcClass)get(type.longValue())).name, get(type.longValue()));
+  public static void registerObjcClassPair(ID type) {
   }
 
   public static ID invoke(String className, String selector, Object... args) {
@@ -76,27 +76,27 @@ public class Foundation {
   public static ID invoke(ID id, String selector, Object... args) {
     Object target = get(id.longValue());
     if (target == null) return ID.NIL;
-    for (ObjcClass type = target instanceof Instance ? ((Instance)target).isa : null; type != null; type = type.superclass) {
-      if (type.methods.containsKey(selector)) return call(type.methods.get(selector), "callback", id, createSelector(selector), args[0]);
+    if (target instanceof Instance instance && instance.isa.methods.containsKey(selector)) {
+      return call(instance.isa.methods.get(selector), "callback", id, createSelector(selector), args[0]);
     }
     return call(target, selector.split(":")[0], args);
   }
 
   private static ID call(Object target, String name, Object... args) {
     Class<?> type = target instanceof Class ? (Class<?>)target : target.getClass();
-    for (Method method : type.getMethods()) {
-      if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-        method.setAccessible(true);
-        try {
+    try {
+      for (Method method : type.getMethods()) {
+        if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+          method.setAccessible(true);
           Object result = method.invoke(target instanceof Class ? null : target, args);
           return result instanceof Integer ? new ID((Integer)result) : result == null ? ID.NIL : id(result);
         }
-        catch (ReflectiveOperationException e) {
-          throw new RuntimeException(e);
-        }
       }
+      return id(type.getField(name).get(target));
     }
-    throw new IllegalArgumentException(type.getName() + " does not recognize selector " + name);
+    catch (ReflectiveOperationException e) {
+      throw new RuntimeException(e);
+    }
   }
 
   public static ID nsString(String s) {

@@ -4,7 +4,7 @@ import com.intellij.ui.mac.foundation.Foundation;
 import com.intellij.ui.mac.foundation.ID;
 
 /**
- * A device that the native device manager reports, answered by its native object.
+ * A device that the native device manager reports.
  */
 public class AMDevice {
   public enum Type { ANY, IPHONE, IPAD, IPOD, APPLE_TV }
@@ -35,7 +35,7 @@ public class AMDevice {
     return get("deviceIdentifier");
   }
 
-  /** Read from the product type, such as "iPad3,4"; ANY when it names no known kind. */
+  /** From the product type, such as "iPad3,4". */
   public Type getDeviceType() {
     final String productType = getProductType().toLowerCase();
     for (Type type : Type.values()) {

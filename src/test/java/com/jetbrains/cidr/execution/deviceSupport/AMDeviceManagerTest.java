@@ -106,15 +106,15 @@ public class AMDeviceManagerTest extends AMDeviceUtilBase {
   public void findsDeviceSupportInLibraryThenXcode() throws Exception {
     final AMDevice device = plug("Pad", "iPad4,1", "8.1");
     final String home = System.getProperty("user.home");
-    final File user = Files.createTempDirectory("home").toFile(), xcode = Files.createTempDirectory("xcode").toFile();
-    System.setProperty("user.home", user.getPath());
-    System.setProperty("xcode.path", xcode.getPath());
+    final File dir = Files.createTempDirectory("support").toFile();
+    System.setProperty("user.home", dir.getPath());
+    System.setProperty("xcode.path", dir.getPath());
     try {
       assertThrows(AMDeviceException.class, () -> AMDeviceManager.findDeviceSupportDirectory(device));
-      final File inXcode = new File(xcode, "Platforms/iPhoneOS.platform/DeviceSupport/8.1");
+      final File inXcode = new File(dir, "Platforms/iPhoneOS.platform/DeviceSupport/8.1");
       assertTrue(inXcode.mkdirs());
       assertEquals(inXcode, AMDeviceManager.findDeviceSupportDirectory(device));
-      final File inLibrary = new File(user, "Library/Developer/Xcode/iOS DeviceSupport/8.1");
+      final File inLibrary = new File(dir, "Library/Developer/Xcode/iOS DeviceSupport/8.1");
       assertTrue(inLibrary.mkdirs());
       assertEquals(inLibrary, AMDeviceManager.findDeviceSupportDirectory(device));
     }
