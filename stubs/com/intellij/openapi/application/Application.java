@@ -14,71 +14,55 @@ import com.intellij.util.messages.MessageBus;
 import java.awt.GraphicsEnvironment;
 import java.lang.reflect.Constructor;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Enumeration;
-import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import javax.swing.SwingUtilities;
 
-import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 public class Application {
   private final Map<Class<?>, Object> components = new LinkedHashMap<Class<?>, Object>();
-  private final Map<String, String> serviceImplementations = new LinkedHashMap<String, String>();
-  private final Map<Class<?>, Object> services = new LinkedHashMap<Class<?>, Object>();
-  private final Map<String, String> moduleServiceImplementations = new LinkedHashMap<String, String>();
-  private final Map<String, List<Element>> extensionElements = new LinkedHashMap<String, List<Element>>();
+  private final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
+  private final Map<String, String> serviceImplementations = new HashMap<String, String>();
+  private final Map<String, List<Element>> extensionElements = new HashMap<String, List<Element>>();
   private final Map<Element, Object> extensionInstances = new IdentityHashMap<Element, Object>();
-  private final Map<String, Class<?>> extensionPoints = new LinkedHashMap<String, Class<?>>();
+  private final Map<String, Class<?>> extensionPoints = new HashMap<String, Class<?>>();
   private final MessageBus messageBus = new MessageBus();
   private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
-    Thread thread = new Thread(r, "pooled");
+    Thread thread = new Thread(r);
     thread.setDaemon(true);
     return thread;
   });
 
   void load() throws Exception {
-    Enumeration<URL> descriptors = getClass().getClassLoader().getResources("META-INF/plugin.xml");
-    while (descriptors.hasMoreElements()) {
-      Document document = new SAXBuilder().build(descriptors.nextElement());
-      loadPlugin(document.getRootElement());
+    for (URL descriptor : Collections.list(getClass().getClassLoader().getResources("META-INF/plugin.xml"))) {
+      loadPlugin(new SAXBuilder().build(descriptor).getRootElement());
     }
     for (Object extension : getExtensions("com.intellij.sdkType")) {
       SdkType type = (SdkType)extension;
-      String home = type.suggestHomePath();
-      if (home != null) {
-        ProjectJdkTable.getInstance().addJdk(new ProjectJdkImpl(type.getName(), type, home));
+      if (type.suggestHomePath() != null) {
+        ProjectJdkTable.getInstance().addJdk(new ProjectJdkImpl(type.getName(), type, type.suggestHomePath()));
       }
     }
     for (Object component : components.values()) {
-      if (component instanceof ApplicationComponent) {
-        ((ApplicationComponent)component).initComponent();
-      }
+      ((ApplicationComponent)component).initComponent();
     }
   }
 
   private void loadPlugin(Element root) throws Exception {
-    String pluginId = root.getChildTextTrim("id");
     for (Element point : children(root, "extensionPoints", "extensionPoint")) {
-      extensionPoints.put(pluginId + "." + point.getAttributeValue("name"), Class.forName(point.getAttributeValue("interface")));
+      extensionPoints.put(root.getChildTextTrim("id") + "." + point.getAttributeValue("name"), Class.forName(point.getAttributeValue("interface")));
     }
     for (Element extension : children(root, "extensions", null)) {
-      String name = extension.getParentElement().getAttributeValue("defaultExtensionNs") + "." + extension.getName();
-      String service = extension.getAttributeValue("serviceInterface");
-      if (service != null) {
-        (name.endsWith("moduleService") ? moduleServiceImplementations : serviceImplementations)
-          .put(service, extension.getAttributeValue("serviceImplementation"));
+      if (extension.getAttributeValue("serviceInterface") != null) {
+        serviceImplementations.put(extension.getAttributeValue("serviceInterface"), extension.getAttributeValue("serviceImplementation"));
         continue;
       }
+      String name = extension.getParentElement().getAttributeValue("defaultExtensionNs") + "." + extension.getName();
       extensionElements.computeIfAbsent(name, n -> new ArrayList<Element>()).add(extension);
       for (String attribute : new String[]{"implementation", "implementationClass", "instance", "provider"}) {
         if (extension.getAttributeValue(attribute) != null) {
@@ -88,9 +72,8 @@ public class Application {
       }
     }
     for (Element component : children(root, "application-components", "component")) {
-      String implementation = component.getChildTextTrim("implementation-class");
-      String type = component.getChildTextTrim("interface-class");
-      components.put(Class.forName(type != null ? type : implementation), newInstance(implementation));
+      Object instance = newInstance(component.getChildTextTrim("implementation-class"));
+      components.put(instance.getClass(), instance);
     }
     for (Element action : children(root, "actions", "action")) {
       AnAction instance = (AnAction)newInstance(action.getAttributeValue("class"));
@@ -121,7 +104,7 @@ public class Application {
           return constructor.newInstance(args);
         }
       }
-      return args.length > 0 ? newInstance(className) : Class.forName(className).getConstructor().newInstance();
+      return newInstance(className);
     }
     catch (ReflectiveOperationException e) {
       throw new RuntimeException("Cannot create " + className, e);
@@ -133,23 +116,18 @@ public class Application {
   }
 
   public synchronized <T> T getService(Class<T> type) {
-    if (!services.containsKey(type)) {
-      String implementation = serviceImplementations.get(type.getName());
-      if (implementation == null) return null;
-      services.put(type, newInstance(implementation));
-    }
+    if (!services.containsKey(type)) services.put(type, newInstance(getServiceImplementation(type)));
     return type.cast(services.get(type));
   }
 
-  /** The implementation class that plugin.xml registers for a module service. */
-  public String getModuleServiceImplementation(Class<?> type) {
-    return moduleServiceImplementations.get(type.getName());
+  /** The implementation class that plugin.xml registers for an application or module service. */
+  public String getServiceImplementation(Class<?> type) {
+    return serviceImplementations.get(type.getName());
   }
 
   /** The registered elements of an extension point, in the order they were read. */
   public List<Element> getExtensionElements(String extensionPoint) {
-    List<Element> elements = extensionElements.get(extensionPoint);
-    return elements == null ? Collections.<Element>emptyList() : elements;
+    return extensionElements.getOrDefault(extensionPoint, Collections.<Element>emptyList());
   }
 
   /** The instance created for an extension element, or null when it names no class. */
@@ -179,16 +157,6 @@ public class Application {
 
   public void invokeLater(Runnable runnable) {
     SwingUtilities.invokeLater(runnable);
-  }
-
-  public void invokeAndWait(Runnable runnable) {
-    try {
-      if (SwingUtilities.isEventDispatchThread()) runnable.run();
-      else SwingUtilities.invokeAndWait(runnable);
-    }
-    catch (Exception e) {
-      throw new RuntimeException(e);
-    }
   }
 
   public Future<?> executeOnPooledThread(Runnable runnable) {

@@ -52,7 +52,7 @@ public class Module extends UserDataHolderBase {
 
   synchronized <T> T getService(Class<T> type) {
     if (!services.containsKey(type)) {
-      String implementation = ApplicationManager.getApplication().getModuleServiceImplementation(type);
+      String implementation = ApplicationManager.getApplication().getServiceImplementation(type);
       if (implementation == null) return null;
       services.put(type, Application.newInstance(implementation, this));
     }

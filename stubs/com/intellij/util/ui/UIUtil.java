@@ -1,12 +1,18 @@
 // Stand-in for the host IDE's UIUtil.
 package com.intellij.util.ui;
 
-import com.intellij.openapi.application.ApplicationManager;
+import javax.swing.SwingUtilities;
 
 public class UIUtil {
   public enum ComponentStyle { SMALL }
 
   public static void invokeAndWaitIfNeeded(Runnable runnable) {
-    ApplicationManager.getApplication().invokeAndWait(runnable);
+    try {
+      if (SwingUtilities.isEventDispatchThread()) runnable.run();
+      else SwingUtilities.invokeAndWait(runnable);
+    }
+    catch (Exception e) {
+      throw new RuntimeException(e);
+    }
   }
 }
