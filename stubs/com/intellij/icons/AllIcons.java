@@ -1,8 +1,7 @@
 // Stand-in for the host IDE's AllIcons: blank icons.
 package com.intellij.icons;
 
-import javax.swing.Icon;
-import javax.swing.ImageIcon;
+import javax.swing.*;
 
 public class AllIcons {
   public static class Actions {

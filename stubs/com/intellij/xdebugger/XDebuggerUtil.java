@@ -1,11 +1,9 @@
-// Stand-in for the host IDE's XDebuggerUtil: the stand-in PSI goes no deeper than a file, so the
-// context element at a position is its file.
+// Stand-in for the host IDE's XDebuggerUtil: the context element is the file's PSI, as no deeper PSI is made.
 package com.intellij.xdebugger;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
-import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiManager;
+import com.intellij.psi.*;
 
 public class XDebuggerUtil {
   private static final XDebuggerUtil INSTANCE = new XDebuggerUtil();

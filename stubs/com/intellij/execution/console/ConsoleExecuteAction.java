@@ -1,8 +1,7 @@
 // Stand-in for the host IDE's ConsoleExecuteAction: runs the handler on the console while the condition holds.
 package com.intellij.execution.console;
 
-import com.intellij.openapi.actionSystem.AnAction;
-import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.*;
 import com.intellij.openapi.util.Condition;
 
 public class ConsoleExecuteAction extends AnAction {

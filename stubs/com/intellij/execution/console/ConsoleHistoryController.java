@@ -1,39 +1,19 @@
-// Stand-in for the host IDE's ConsoleHistoryController: a console's typed entries, and actions
-// with the Ctrl+Up and Ctrl+Down shortcuts that would bring them back.
+// Stand-in for the host IDE's ConsoleHistoryController: whether a console has typed entries, and
+// actions with the Ctrl+Up and Ctrl+Down shortcuts that would bring them back.
 package com.intellij.execution.console;
 
-import com.intellij.openapi.actionSystem.AnAction;
-import com.intellij.openapi.actionSystem.AnActionEvent;
-import com.intellij.openapi.actionSystem.CustomShortcutSet;
-import com.intellij.openapi.actionSystem.KeyboardShortcut;
+import com.intellij.openapi.actionSystem.*;
 
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.awt.event.*;
 
-import javax.swing.JComponent;
-import javax.swing.KeyStroke;
+import javax.swing.*;
 
 public class ConsoleHistoryController {
   private final JComponent editor;
-  private final List<String> entries = new CopyOnWriteArrayList<String>();
-  private final AnAction historyPrev;
-  private final AnAction historyNext;
+  private volatile boolean hasHistory;
 
   public ConsoleHistoryController(String type, String persistenceId, LanguageConsoleView console) {
     editor = console.getConsoleEditor().getComponent();
-    historyPrev = action(KeyEvent.VK_UP);
-    historyNext = action(KeyEvent.VK_DOWN);
-  }
-
-  private AnAction action(int keyCode) {
-    AnAction action = new AnAction() {
-      public void actionPerformed(AnActionEvent e) {
-      }
-    };
-    action.registerCustomShortcutSet(new CustomShortcutSet(new KeyboardShortcut(KeyStroke.getKeyStroke(keyCode, InputEvent.CTRL_DOWN_MASK), null)), editor);
-    return action;
   }
 
   public static ConsoleHistoryController getController(LanguageConsoleView console) {
@@ -48,22 +28,31 @@ public class ConsoleHistoryController {
   }
 
   public boolean hasHistory() {
-    return !entries.isEmpty();
+    return hasHistory;
   }
 
   public void addToHistory(String text) {
-    entries.add(text);
+    hasHistory = true;
   }
 
   public AnAction getHistoryPrev() {
-    return historyPrev;
+    return action(KeyEvent.VK_UP);
   }
 
   public AnAction getHistoryNext() {
-    return historyNext;
+    return action(KeyEvent.VK_DOWN);
   }
 
   public AnAction getBrowseHistory() {
-    return historyPrev;
+    return action(KeyEvent.VK_UP);
+  }
+
+  private AnAction action(int keyCode) {
+    AnAction action = new AnAction() {
+      public void actionPerformed(AnActionEvent e) {
+      }
+    };
+    action.registerCustomShortcutSet(new CustomShortcutSet(new KeyboardShortcut(KeyStroke.getKeyStroke(keyCode, InputEvent.CTRL_DOWN_MASK), null)), editor);
+    return action;
   }
 }

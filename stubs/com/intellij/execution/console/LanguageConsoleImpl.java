@@ -3,8 +3,7 @@ package com.intellij.execution.console;
 
 import com.intellij.execution.ui.ConsoleViewContentType;
 import com.intellij.openapi.actionSystem.AnAction;
-import com.intellij.openapi.editor.Document;
-import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.editor.*;
 import com.intellij.openapi.project.Project;
 
 public class LanguageConsoleImpl implements LanguageConsoleView {

@@ -1,8 +1,7 @@
 // Stand-in for the host IDE's LanguageConsoleView.
 package com.intellij.execution.console;
 
-import com.intellij.openapi.editor.Document;
-import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.editor.*;
 import com.intellij.openapi.project.Project;
 
 public interface LanguageConsoleView {

@@ -3,9 +3,7 @@ package com.intellij.execution.console;
 
 import com.intellij.execution.process.ProcessHandler;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
+import java.io.PrintStream;
 
 public class ProcessBackedConsoleExecuteActionHandler extends BaseConsoleExecuteActionHandler {
   private final ProcessHandler processHandler;
@@ -16,14 +14,7 @@ public class ProcessBackedConsoleExecuteActionHandler extends BaseConsoleExecute
   }
 
   public void processLine(String line) {
-    try {
-      OutputStream input = processHandler.getProcessInput();
-      input.write(line.getBytes());
-      input.flush();
-    }
-    catch (IOException e) {
-      throw new UncheckedIOException(e);
-    }
+    new PrintStream(processHandler.getProcessInput(), true).print(line);
   }
 
   public boolean isProcessTerminated() {

@@ -1,8 +1,7 @@
 // Stand-in for the host IDE's Editor: a text area whose caret moves only when told to.
 package com.intellij.openapi.editor;
 
-import javax.swing.JComponent;
-import javax.swing.JTextArea;
+import javax.swing.*;
 import javax.swing.text.DefaultCaret;
 
 public class Editor {

@@ -1,8 +1,7 @@
 // Stand-in for the host IDE's KeymapUtil: a keyboard shortcut's text, such as "Ctrl+Up".
 package com.intellij.openapi.keymap;
 
-import com.intellij.openapi.actionSystem.KeyboardShortcut;
-import com.intellij.openapi.actionSystem.Shortcut;
+import com.intellij.openapi.actionSystem.*;
 
 import java.awt.event.KeyEvent;
 

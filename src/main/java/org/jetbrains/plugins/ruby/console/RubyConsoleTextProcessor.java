@@ -1,25 +1,21 @@
 package org.jetbrains.plugins.ruby.console;
 
 import com.intellij.execution.ui.ConsoleViewContentType;
-import com.intellij.openapi.util.Key;
-import com.intellij.openapi.util.Pair;
+import com.intellij.openapi.util.*;
 
 import java.util.List;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
- * Prints a console process's output into its console and hands it to its debug session.
+ * Prints a console process's output into its console, and hands it to its debug session.
  */
 public class RubyConsoleTextProcessor {
-  @NotNull
   private final RubyConsoleProcessHandler processHandler;
 
-  public RubyConsoleTextProcessor(@NotNull RubyConsoleProcessHandler processHandler) {
+  public RubyConsoleTextProcessor(RubyConsoleProcessHandler processHandler) {
     this.processHandler = processHandler;
   }
 
-  public void textAvailable(@NotNull List<Pair<String, Key>> textChunks) {
+  public void textAvailable(List<Pair<String, Key>> textChunks) {
     for (Pair<String, Key> chunk : textChunks) {
       processHandler.getConsole().print(chunk.first, ConsoleViewContentType.NORMAL_OUTPUT);
       processHandler.notifyDebugSession(chunk.first, chunk.second);

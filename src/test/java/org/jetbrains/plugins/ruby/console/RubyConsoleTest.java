@@ -1,20 +1,11 @@
 package org.jetbrains.plugins.ruby.console;
 
-import com.intellij.execution.ProgramRunnerUtil;
-import com.intellij.execution.RunManager;
-import com.intellij.execution.RunnerAndConfigurationSettings;
+import com.intellij.execution.*;
 import com.intellij.execution.console.ConsoleExecuteAction;
-import com.intellij.execution.executors.DefaultDebugExecutor;
-import com.intellij.execution.executors.DefaultRunExecutor;
-import com.intellij.notification.Notification;
-import com.intellij.notification.NotificationType;
-import com.intellij.openapi.actionSystem.AnAction;
-import com.intellij.openapi.actionSystem.AnActionEvent;
-import com.intellij.openapi.actionSystem.Presentation;
-import com.intellij.openapi.module.Module;
-import com.intellij.openapi.module.ModuleManager;
-import com.intellij.openapi.project.Project;
-import com.intellij.openapi.project.ProjectManager;
+import com.intellij.execution.executors.*;
+import com.intellij.notification.*;
+import com.intellij.openapi.actionSystem.*;
+import com.intellij.openapi.project.*;
 import com.intellij.openapi.projectRoots.impl.ProjectJdkImpl;
 import com.intellij.openapi.roots.ModuleRootManager;
 import com.intellij.xdebugger.XDebuggerManager;
@@ -24,13 +15,12 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import org.jetbrains.plugins.ruby.console.config.IrbRunConfigurationType;
-import org.jetbrains.plugins.ruby.console.config.ReloadAction;
+import org.jetbrains.plugins.ruby.console.config.*;
+import org.jetbrains.plugins.ruby.ruby.RModuleUtil;
 import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyRunConfigurationType;
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 import org.jetbrains.plugins.ruby.ruby.sdk.jruby.JRubySdkType;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.*;
@@ -45,9 +35,13 @@ public class RubyConsoleTest {
     }
   }
 
+  private static AnAction action(RubyLanguageConsole console, Class<?> type) {
+    return (AnAction)console.getConsoleEditor().getComponent().getClientProperty(type);
+  }
+
   private static void type(RubyLanguageConsole console, String text) {
     console.getEditorDocument().setText(text);
-    ((AnAction)console.getConsoleEditor().getComponent().getClientProperty(ConsoleExecuteAction.class)).actionPerformed(null);
+    action(console, ConsoleExecuteAction.class).actionPerformed(null);
   }
 
   private static boolean shows(RubyLanguageConsole console, String text) {
@@ -75,28 +69,25 @@ public class RubyConsoleTest {
     RubyLanguageConsole console = handler.getConsole();
     type(console, "6*7");
     waitUntil(() -> shows(console, "42"));
-    AnAction reload = (AnAction)console.getConsoleEditor().getComponent().getClientProperty(ReloadAction.class);
     AnActionEvent event = new AnActionEvent(null, null, "", new Presentation(), null, 0);
-    reload.update(event);
+    action(console, ReloadAction.class).update(event);
     assertTrue(event.getPresentation().isEnabled());
-    reload.actionPerformed(event);
+    action(console, ReloadAction.class).actionPerformed(event);
     waitUntil(() -> shows(console, "`reload!'"));
     handler.destroyProcess();
     handler.waitFor();
-    reload.update(event);
+    action(console, ReloadAction.class).update(event);
     assertFalse(event.getPresentation().isEnabled());
   }
 
   @Test
   public void debuggerConsoleEvaluatesInTheStoppedFrame() throws Exception {
-    File bin = tmp.newFolder("sdk", "bin");
-    Files.createSymbolicLink(new File(bin, "ruby").toPath(), new File(new RubySdkType().suggestHomePath(), "bin/ruby").toPath());
-    Files.createSymbolicLink(new File(bin, "rdebug-ide").toPath(), new File("stubs/rdebug-ide").getAbsoluteFile().toPath());
     File script = tmp.newFile("stop.rb");
     Files.write(script.toPath(), "x = 6\ndebugger\nputs x\n".getBytes());
     Project project = ProjectManager.getInstance().loadAndOpenProject(tmp.getRoot().getPath());
-    Module module = ModuleManager.getInstance(project).getModules()[0];
-    ModuleRootManager.getInstance(module).setSdk(new ProjectJdkImpl("debug", new RubySdkType(), bin.getParent()));
+    com.intellij.openapi.module.Module module = RModuleUtil.getInstance().getAllModulesWithRubySupport(project)[0];
+    // The stand-in JRuby runs Debian's ruby, and its bin folder holds the stand-in debugger.
+    ModuleRootManager.getInstance(module).setSdk(new ProjectJdkImpl("jruby", new JRubySdkType(), new File("stubs/jruby").getAbsolutePath()));
     RunnerAndConfigurationSettings settings = RubyRunConfigurationType.getInstance().getRubyScriptFactory()
       .createConfigurationSettings(module, "stop", script.getPath(), new String[0], Collections.<String, String>emptyMap());
     Notification.SHOWN.clear();

@@ -1,11 +1,8 @@
 package org.jetbrains.plugins.ruby.console.config;
 
 import com.intellij.execution.Executor;
-import com.intellij.execution.configurations.ConfigurationFactory;
-import com.intellij.execution.configurations.ParametersList;
-import com.intellij.execution.configurations.RunProfileState;
-import com.intellij.execution.console.ConsoleExecuteAction;
-import com.intellij.execution.console.ProcessBackedConsoleExecuteActionHandler;
+import com.intellij.execution.configurations.*;
+import com.intellij.execution.console.*;
 import com.intellij.execution.process.ProcessHandler;
 import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.openapi.project.Project;
@@ -13,11 +10,8 @@ import com.intellij.openapi.project.Project;
 import javax.swing.JComponent;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.plugins.ruby.console.IrbUtil;
-import org.jetbrains.plugins.ruby.console.RubyConsoleProcessHandler;
-import org.jetbrains.plugins.ruby.console.RubyLanguageConsole;
-import org.jetbrains.plugins.ruby.ruby.run.configuration.AbstractRubyRunConfiguration;
-import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyAbstractCommandLineState;
+import org.jetbrains.plugins.ruby.console.*;
+import org.jetbrains.plugins.ruby.ruby.run.configuration.*;
 
 /**
  * Runs the SDK's irb in a console, which shows its output and sends it each typed line.
@@ -40,11 +34,11 @@ public class IrbRunConfiguration extends AbstractRubyRunConfiguration {
         final RubyConsoleProcessHandler processHandler = new RubyConsoleProcessHandler(process, commandLine);
         final RubyLanguageConsole console = new RubyLanguageConsole(getProject(), getName());
         processHandler.setConsole(console);
-        final ProcessBackedConsoleExecuteActionHandler actionHandler = new ProcessBackedConsoleExecuteActionHandler(processHandler, false);
+        final ProcessBackedConsoleExecuteActionHandler handler = new ProcessBackedConsoleExecuteActionHandler(processHandler, false);
         final JComponent editor = console.getConsoleEditor().getComponent();
-        final ConsoleExecuteAction executeAction = new ConsoleExecuteAction(console, actionHandler, view -> !actionHandler.isProcessTerminated());
+        final ConsoleExecuteAction executeAction = new ConsoleExecuteAction(console, handler, view -> !handler.isProcessTerminated());
         executeAction.registerCustomShortcutSet(executeAction.getShortcutSet(), editor);
-        new ReloadAction(actionHandler).registerAt(editor);
+        new ReloadAction(handler).registerAt(editor);
         return processHandler;
       }
     };

@@ -1,6 +1,5 @@
 package org.jetbrains.plugins.ruby.console.debugger;
 
-import org.jetbrains.annotations.NotNull;
 import org.jetbrains.plugins.ruby.console.RubyLanguageConsole;
 import org.jetbrains.plugins.ruby.ruby.debugger.impl.RubyDebugProcess;
 
@@ -8,11 +7,7 @@ import org.jetbrains.plugins.ruby.ruby.debugger.impl.RubyDebugProcess;
  * Opens the console of a debug session.
  */
 public final class RubyDebuggerConsole {
-  private RubyDebuggerConsole() {
-  }
-
-  @NotNull
-  public static RubyLanguageConsole open(@NotNull RubyDebugProcess debugProcess) {
+  public static RubyLanguageConsole open(RubyDebugProcess debugProcess) {
     return new RubyLanguageConsoleViewWithHistory(debugProcess.getSession().getProject(), "Debugger console", debugProcess);
   }
 }

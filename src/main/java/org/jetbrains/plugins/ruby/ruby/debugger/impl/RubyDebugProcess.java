@@ -1,40 +1,25 @@
 package org.jetbrains.plugins.ruby.ruby.debugger.impl;
 
-import com.intellij.execution.process.ProcessAdapter;
-import com.intellij.execution.process.ProcessEvent;
-import com.intellij.execution.process.ProcessHandler;
+import com.intellij.execution.process.*;
 import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.openapi.application.ApplicationManager;
-import com.intellij.openapi.projectRoots.Sdk;
 import com.intellij.openapi.util.Key;
 import com.intellij.openapi.vfs.LocalFileSystem;
-import com.intellij.xdebugger.XDebugProcess;
-import com.intellij.xdebugger.XDebugSession;
-import com.intellij.xdebugger.XDebuggerManager;
-import com.intellij.xdebugger.XDebuggerUtil;
-import com.intellij.xdebugger.XSourcePosition;
+import com.intellij.xdebugger.*;
 import com.intellij.xdebugger.evaluation.XDebuggerEvaluator;
 import com.intellij.xdebugger.frame.XStackFrame;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
+import java.io.*;
 import java.net.Socket;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 import org.jetbrains.plugins.ruby.console.RubyConsoleProcessHandler;
 import org.jetbrains.plugins.ruby.console.debugger.RubyDebuggerConsole;
-import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 
 /**
- * The debug session of a script run by the SDK's rdebug-ide, which tells on the script's output
- * where it listens. A request is one line, code in it escaped; the answer is one line: "OFFSET
- * PATH" where the script stopped, at the start and for "cont"; the value for "eval CODE";
- * "INCOMPLETE INDENT PROMPT" for "info CODE".
+ * Debugs a script run by the SDK's rdebug-ide, which tells on its output where it listens. Each
+ * request gets one line: "OFFSET PATH" of the stop, at the start and for "cont"; the value for
+ * "eval CODE"; "INCOMPLETE INDENT PROMPT" for "info CODE".
  */
 public class RubyDebugProcess extends XDebugProcess {
   private static final Pattern LISTENS = Pattern.compile("listens on (\\S+):(\\d+)");
@@ -44,26 +29,19 @@ public class RubyDebugProcess extends XDebugProcess {
   private PrintWriter out;
   private BufferedReader in;
 
-  private RubyDebugProcess(@NotNull XDebugSession session, @NotNull RubyConsoleProcessHandler processHandler) {
+  private RubyDebugProcess(XDebugSession session, RubyConsoleProcessHandler processHandler) {
     super(session);
     this.processHandler = processHandler;
     processHandler.addProcessListener(new DebugSessionController());
     processHandler.setConsole(RubyDebuggerConsole.open(this));
   }
 
-  @NotNull
-  public static String getDebuggerScript(@NotNull Sdk sdk) {
-    return RubySdkType.getBinPath(sdk) + "/rdebug-ide";
-  }
-
-  @NotNull
-  public static ProcessHandler start(@NotNull ExecutionEnvironment environment, @NotNull Process process, @NotNull String commandLine) {
+  public static ProcessHandler start(ExecutionEnvironment environment, Process process, String commandLine) {
     final RubyConsoleProcessHandler processHandler = new RubyConsoleProcessHandler(process, commandLine);
     XDebuggerManager.getInstance(environment.getProject()).startSession(environment, session -> new RubyDebugProcess(session, processHandler));
     return processHandler;
   }
 
-  @NotNull
   public ProcessHandler getProcessHandler() {
     return processHandler;
   }
@@ -77,8 +55,7 @@ public class RubyDebugProcess extends XDebugProcess {
     ApplicationManager.getApplication().executeOnPooledThread(() -> stopped(request("cont", "")));
   }
 
-  @Nullable
-  synchronized String request(@NotNull String command, @NotNull String code) {
+  synchronized String request(String command, String code) {
     out.println(command + " " + code.replace("\\", "\\\\").replace("\n", "\\n"));
     try {
       return in.readLine();
@@ -88,7 +65,7 @@ public class RubyDebugProcess extends XDebugProcess {
     }
   }
 
-  private void stopped(@Nullable String place) {
+  private void stopped(String place) {
     if (place == null) return;
     final String[] offsetAndPath = place.split(" ", 2);
     final XSourcePosition position = XDebuggerUtil.getInstance().createPositionByOffset(
@@ -106,9 +83,6 @@ public class RubyDebugProcess extends XDebugProcess {
     });
   }
 
-  /**
-   * Connects to the debugger when the script's output tells where it listens.
-   */
   public class DebugSessionController extends ProcessAdapter {
     @Override
     public void onTextAvailable(ProcessEvent event, Key outputType) {

@@ -3,28 +3,23 @@ package org.jetbrains.plugins.ruby.ruby.debugger.impl;
 import com.intellij.xdebugger.evaluation.XDebuggerEvaluator;
 import com.intellij.xdebugger.frame.XStackFrame;
 
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 import org.rubyforge.debugcommons.model.ExpressionInfo;
 
 /**
  * Asks the debugger about code in the stopped frame.
  */
 public class RubyDebuggerEvaluator extends XDebuggerEvaluator {
-  @NotNull
   private final RubyDebugProcess debugProcess;
 
-  RubyDebuggerEvaluator(@NotNull RubyDebugProcess debugProcess) {
+  RubyDebuggerEvaluator(RubyDebugProcess debugProcess) {
     this.debugProcess = debugProcess;
   }
 
-  @Nullable
-  public static String evaluateExpression(@NotNull XStackFrame frame, @NotNull String expression) {
+  public static String evaluateExpression(XStackFrame frame, String expression) {
     return ((RubyDebuggerEvaluator)frame.getEvaluator()).debugProcess.request("eval", expression);
   }
 
-  @Nullable
-  public ExpressionInfo getExpressionInfo(@NotNull String text) {
+  public ExpressionInfo getExpressionInfo(String text) {
     final String answer = debugProcess.request("info", text);
     if (answer == null) return null;
     final String[] info = answer.split(" ");

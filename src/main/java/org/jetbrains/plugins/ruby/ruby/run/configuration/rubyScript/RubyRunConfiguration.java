@@ -13,6 +13,7 @@ import org.jetbrains.annotations.Nullable;
 import org.jetbrains.plugins.ruby.ruby.debugger.impl.RubyDebugProcess;
 import org.jetbrains.plugins.ruby.ruby.run.configuration.AbstractRubyRunConfiguration;
 import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyAbstractCommandLineState;
+import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 
 /**
  * Runs one Ruby script with its arguments.
@@ -50,7 +51,7 @@ public class RubyRunConfiguration extends AbstractRubyRunConfiguration {
     return new RubyAbstractCommandLineState(this, environment) {
       @Override
       protected void addScriptAndArgs(@NotNull ParametersList params) {
-        if (debug) params.add(RubyDebugProcess.getDebuggerScript(getSdk()));
+        if (debug) params.add(RubySdkType.getBinPath(getSdk()) + "/rdebug-ide");
         params.add(scriptPath);
         params.addParametersString(scriptArgs);
       }
