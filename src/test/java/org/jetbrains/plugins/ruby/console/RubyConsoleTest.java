@@ -73,7 +73,7 @@ public class RubyConsoleTest {
     action(console, ReloadAction.class).update(event);
     assertTrue(event.getPresentation().isEnabled());
     action(console, ReloadAction.class).actionPerformed(event);
-    waitUntil(() -> shows(console, "`reload!'"));
+    waitUntil(() -> shows(console, "reload!\n"));
     handler.destroyProcess();
     handler.waitFor();
     action(console, ReloadAction.class).update(event);
