@@ -4,9 +4,6 @@ import java.util.ResourceBundle;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * The debugger's messages, from CidrDebuggerBundle.properties beside this class.
- */
 public class CidrDebuggerBundle {
   public static String message(@NotNull String key) {
     return ResourceBundle.getBundle("com.jetbrains.cidr.execution.CidrDebuggerBundle").getString(key);

@@ -5,17 +5,9 @@ import java.util.ResourceBundle;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * The plug-in's messages, from RBundle.properties beside this class.
- */
 public class RBundle {
-  private static final String BUNDLE = "org.jetbrains.plugins.ruby.RBundle";
-
-  private RBundle() {
-  }
-
   public static String message(@NotNull String key, Object... params) {
-    final String pattern = ResourceBundle.getBundle(BUNDLE).getString(key);
+    final String pattern = ResourceBundle.getBundle("org.jetbrains.plugins.ruby.RBundle").getString(key);
     return params.length == 0 ? pattern : MessageFormat.format(pattern, params);
   }
 }

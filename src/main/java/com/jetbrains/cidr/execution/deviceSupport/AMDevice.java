@@ -3,9 +3,6 @@ package com.jetbrains.cidr.execution.deviceSupport;
 import com.intellij.ui.mac.foundation.Foundation;
 import com.intellij.ui.mac.foundation.ID;
 
-/**
- * A device that the native device manager reports.
- */
 public class AMDevice {
   public enum Type { ANY, IPHONE, IPAD, IPOD, APPLE_TV }
 

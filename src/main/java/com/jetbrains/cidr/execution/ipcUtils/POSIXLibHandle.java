@@ -7,9 +7,6 @@ import com.sun.jna.Pointer;
 
 import java.io.File;
 
-/**
- * A native library, loaded with dlopen.
- */
 public class POSIXLibHandle {
   private interface LibC extends Library {
     LibC INSTANCE = Native.load(Platform.C_LIBRARY_NAME, LibC.class);

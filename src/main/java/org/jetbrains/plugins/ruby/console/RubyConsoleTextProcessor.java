@@ -5,9 +5,6 @@ import com.intellij.openapi.util.*;
 
 import java.util.List;
 
-/**
- * Prints a console process's output into its console, and hands it to its debug session.
- */
 public class RubyConsoleTextProcessor {
   private final RubyConsoleProcessHandler processHandler;
 

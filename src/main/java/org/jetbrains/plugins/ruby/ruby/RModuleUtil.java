@@ -6,16 +6,12 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.projectRoots.Sdk;
 import com.intellij.openapi.roots.ModuleRootManager;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 
-/**
- * A module has Ruby support when it is a Ruby module or its SDK is a Ruby SDK.
- */
 public class RModuleUtil {
   private static final RModuleUtil INSTANCE = new RModuleUtil();
   public static final String RUBY_MODULE = "RUBY_MODULE";
@@ -30,11 +26,7 @@ public class RModuleUtil {
 
   @NotNull
   public Module[] getAllModulesWithRubySupport(@NotNull Project project) {
-    final List<Module> result = new ArrayList<Module>();
-    for (Module module : ModuleManager.getInstance(project).getModules()) {
-      if (hasRubySupport(module)) result.add(module);
-    }
-    return result.toArray(new Module[0]);
+    return Arrays.stream(ModuleManager.getInstance(project).getModules()).filter(this::hasRubySupport).toArray(Module[]::new);
   }
 
   @Nullable

@@ -8,9 +8,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.plugins.ruby.gem.GemManager;
 
 public class RVMSupportUtil {
-  private RVMSupportUtil() {
-  }
-
   /**
    * The gemset of the SDK: RVM keeps a gemset's gems in a folder named "ruby@gemset", the SDK's
    * GEM_HOME; "[default]" when the SDK's GEM_HOME is no gemset.

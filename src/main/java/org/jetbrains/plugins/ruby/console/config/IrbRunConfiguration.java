@@ -13,9 +13,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.plugins.ruby.console.*;
 import org.jetbrains.plugins.ruby.ruby.run.configuration.*;
 
-/**
- * Runs the SDK's irb in a console, which shows its output and sends it each typed line.
- */
 public class IrbRunConfiguration extends AbstractRubyRunConfiguration {
   public IrbRunConfiguration(@NotNull Project project, @NotNull ConfigurationFactory factory) {
     super(project, factory, "");

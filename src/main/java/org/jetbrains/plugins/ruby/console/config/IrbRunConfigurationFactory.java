@@ -5,9 +5,6 @@ import com.intellij.execution.configurations.ConfigurationType;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyRunConfigurationFactoryBase;
 
-/**
- * Makes IRB console configurations for the first Ruby module of the project.
- */
 public class IrbRunConfigurationFactory extends RubyRunConfigurationFactoryBase {
   public IrbRunConfigurationFactory(@NotNull ConfigurationType type) {
     super(type);

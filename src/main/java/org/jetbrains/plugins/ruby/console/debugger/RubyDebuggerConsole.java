@@ -3,9 +3,6 @@ package org.jetbrains.plugins.ruby.console.debugger;
 import org.jetbrains.plugins.ruby.console.RubyLanguageConsole;
 import org.jetbrains.plugins.ruby.ruby.debugger.impl.RubyDebugProcess;
 
-/**
- * Opens the console of a debug session.
- */
 public final class RubyDebuggerConsole {
   public static RubyLanguageConsole open(RubyDebugProcess debugProcess) {
     return new RubyLanguageConsoleViewWithHistory(debugProcess.getSession().getProject(), "Debugger console", debugProcess);

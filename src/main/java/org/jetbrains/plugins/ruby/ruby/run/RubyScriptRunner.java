@@ -3,12 +3,7 @@ package org.jetbrains.plugins.ruby.ruby.run;
 import com.intellij.execution.ExecutionException;
 import com.intellij.execution.ExecutionModes;
 import com.intellij.execution.configurations.GeneralCommandLine;
-import com.intellij.execution.process.OSProcessHandler;
-import com.intellij.execution.process.ProcessAdapter;
-import com.intellij.execution.process.ProcessEvent;
-import com.intellij.execution.process.ProcessListener;
-import com.intellij.execution.process.ProcessOutput;
-import com.intellij.execution.process.ProcessOutputTypes;
+import com.intellij.execution.process.*;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.projectRoots.Sdk;
 import com.intellij.openapi.util.Key;
@@ -21,9 +16,6 @@ import org.jetbrains.annotations.Nullable;
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 
 public class RubyScriptRunner {
-  /**
-   * Runs the script with the SDK's interpreter in the calling thread and returns its output once it has ended.
-   */
   public static ProcessOutput runRubyScript(@NotNull Sdk sdk, Module module, @NotNull String scriptPath, @Nullable String workingDir,
                                             @NotNull ExecutionModes.SameThreadMode mode, @Nullable ProcessListener listener,
                                             @Nullable Map<String, String> envs, @NotNull String... args) throws ExecutionException {

@@ -8,9 +8,6 @@ import com.intellij.openapi.util.text.StringUtil;
 import org.jetbrains.annotations.NotNull;
 
 public class RunnerUtil {
-  /**
-   * Shows what a program wrote to stderr as an error notification; nothing when it wrote nothing.
-   */
   public static void reportErrorsIfNeeded(@NotNull Project project, @NotNull String title, @NotNull String program, String stderr) {
     if (!StringUtil.isEmpty(stderr)) {
       new Notification("Ruby", title, program + ":\n" + stderr, NotificationType.ERROR).notify(project);

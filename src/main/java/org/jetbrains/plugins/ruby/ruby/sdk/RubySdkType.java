@@ -26,9 +26,6 @@ public class RubySdkType extends SdkType {
     super(name);
   }
 
-  /**
-   * The name of the interpreter in the SDK's bin folder.
-   */
   @NotNull
   public String getInterpreterName() {
     return "ruby";

@@ -6,9 +6,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class RubySdkUtil {
-  private RubySdkUtil() {
-  }
-
   /**
    * Gems put their executables into the interpreter's own bin folder.
    */

@@ -14,16 +14,10 @@ public class CapistranoUtil {
     return file != null && "Capfile".equals(file.getName());
   }
 
-  /**
-   * config/deploy.rb, or the file of a stage, config/deploy/STAGE.rb.
-   */
   public static boolean isDeployFile(@Nullable VirtualFile file) {
     return file != null && file.getPath().matches(".*/config/deploy(/[^/]+)?\\.rb");
   }
 
-  /**
-   * The `cap` program in the bin folder of the Ruby SDK, or null.
-   */
   @Nullable
   public static String getCapistranoExecutable(@Nullable Sdk sdk, Module module) {
     final File cap = sdk == null ? null : new File(RubySdkType.getBinPath(sdk), "cap");

@@ -7,9 +7,6 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * The commands that the gems of a Ruby SDK install; an application service.
- */
 public abstract class GemCommandsCache {
   public static GemCommandsCache getInstance() {
     return ServiceManager.getService(GemCommandsCache.class);

@@ -2,7 +2,6 @@ package org.jetbrains.plugins.ruby.rails.codeInsight.paramDefs;
 
 import org.jetbrains.plugins.ruby.ruby.codeInsight.paramDefs.ParamDefExpressionConvertable;
 
-// A value that names a gem.
 public class GemRefParam implements ParamDefExpressionConvertable {
   public String getText() {
     return "gem_ref";

@@ -6,9 +6,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.jetbrains.plugins.ruby.ruby.codeInsight.symbols.structure.Symbol;
 
-/**
- * Registered at the symbolProvider extension point: gives the class that code is evaluated in.
- */
 public abstract class RubySymbolProviderBase {
   @Nullable
   public abstract Symbol getSymbolScope(@NotNull PsiElement element);

@@ -5,9 +5,6 @@ import com.intellij.xdebugger.frame.XStackFrame;
 
 import org.rubyforge.debugcommons.model.ExpressionInfo;
 
-/**
- * Asks the debugger about code in the stopped frame.
- */
 public class RubyDebuggerEvaluator extends XDebuggerEvaluator {
   private final RubyDebugProcess debugProcess;
 

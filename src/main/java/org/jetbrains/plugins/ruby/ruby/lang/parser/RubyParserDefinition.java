@@ -6,9 +6,6 @@ import com.intellij.psi.PsiFile;
 
 import org.jetbrains.plugins.ruby.ruby.lang.psi.impl.RFileImpl;
 
-/**
- * Makes the PSI file of a Ruby source file.
- */
 public class RubyParserDefinition implements ParserDefinition {
   public PsiFile createFile(FileViewProvider viewProvider) {
     return new RFileImpl(viewProvider);

@@ -11,9 +11,6 @@ public class RubyPsiUtil {
     return INSTANCE;
   }
 
-  /**
-   * The element itself or its nearest parent that is Ruby code.
-   */
   @Nullable
   public RPsiElement getCoveringRPsiElement(@Nullable PsiElement element) {
     PsiElement current = element;

@@ -13,10 +13,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.jetbrains.plugins.ruby.ruby.RModuleUtil;
 
-/**
- * What every Ruby run configuration has: a module, whose Ruby SDK runs it, the interpreter's
- * arguments, a working directory and environment variables.
- */
 public abstract class AbstractRubyRunConfiguration extends RunConfigurationBase {
   @Nullable
   private Module module;

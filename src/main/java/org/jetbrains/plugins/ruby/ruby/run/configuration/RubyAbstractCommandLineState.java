@@ -17,10 +17,6 @@ import org.jetbrains.plugins.ruby.ruby.run.configuration.nailgun.JRubyNailgunUti
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 import org.jetbrains.plugins.ruby.ruby.sdk.jruby.JRubySdkUtil;
 
-/**
- * Runs a Ruby configuration: the SDK's interpreter with the Ruby arguments, then what the
- * configuration runs, in its working directory with its environment.
- */
 public abstract class RubyAbstractCommandLineState extends CommandLineState {
   @NotNull
   protected final AbstractRubyRunConfiguration config;
@@ -34,9 +30,6 @@ public abstract class RubyAbstractCommandLineState extends CommandLineState {
     return DefaultDebugExecutor.EXECUTOR_ID.equals(mode);
   }
 
-  /**
-   * Adds the script, or the program, that the interpreter runs, and its arguments.
-   */
   protected abstract void addScriptAndArgs(@NotNull ParametersList params);
 
   @NotNull

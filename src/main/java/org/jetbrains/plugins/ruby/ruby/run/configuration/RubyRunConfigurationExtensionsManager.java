@@ -7,10 +7,6 @@ import com.intellij.openapi.extensions.Extensions;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Applies the registered run configuration extensions to new templates and to configurations
- * made from a context.
- */
 public class RubyRunConfigurationExtensionsManager {
   public static final ExtensionPointName<Extension> EP_NAME = ExtensionPointName.create("org.jetbrains.plugins.ruby.runConfigurationExtension");
 

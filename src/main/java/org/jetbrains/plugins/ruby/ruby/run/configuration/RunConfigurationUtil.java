@@ -8,9 +8,6 @@ import com.intellij.openapi.project.Project;
 import org.jetbrains.annotations.NotNull;
 
 public class RunConfigurationUtil {
-  private RunConfigurationUtil() {
-  }
-
   /**
    * Joins arguments into one command line string; an argument with white space is quoted.
    */

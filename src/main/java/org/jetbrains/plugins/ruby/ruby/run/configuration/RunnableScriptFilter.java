@@ -6,9 +6,6 @@ import com.intellij.psi.PsiFile;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Lets an extension refuse to offer a Ruby file of a Ruby module as a runnable script.
- */
 public interface RunnableScriptFilter {
   ExtensionPointName<RunnableScriptFilter> EP_NAME = ExtensionPointName.create("org.jetbrains.plugins.ruby.runnableScriptFilter");
 

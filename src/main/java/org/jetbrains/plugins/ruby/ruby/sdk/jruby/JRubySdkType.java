@@ -4,9 +4,6 @@ import org.jetbrains.annotations.NonNls;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 
-/**
- * A JRuby interpreter: its home holds bin/jruby.
- */
 public class JRubySdkType extends RubySdkType {
   @NonNls
   public static final String JRUBY_SDK = "JRUBY_SDK";

@@ -5,9 +5,6 @@ import com.intellij.openapi.projectRoots.Sdk;
 import org.jetbrains.annotations.Nullable;
 
 public class JRubySdkUtil {
-  private JRubySdkUtil() {
-  }
-
   public static boolean isJRubySDK(@Nullable Sdk sdk) {
     return sdk != null && sdk.getSdkType() instanceof JRubySdkType;
   }

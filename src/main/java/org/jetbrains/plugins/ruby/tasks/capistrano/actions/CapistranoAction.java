@@ -19,9 +19,6 @@ import org.jetbrains.plugins.ruby.ruby.run.configuration.rubyScript.RubyRunConfi
 import org.jetbrains.plugins.ruby.tasks.capistrano.CapistranoUtil;
 import org.jetbrains.plugins.ruby.tasks.capistrano.task.CapistranoTask;
 
-/**
- * Runs `cap TASK` of the event's module in its project folder.
- */
 public class CapistranoAction extends AnAction {
   private static final Logger LOG = Logger.getInstance(CapistranoAction.class);
   @NotNull

@@ -33,9 +33,6 @@ import org.jetbrains.plugins.ruby.ruby.codeInsight.symbols.Type;
 public class SymbolUtil {
   private static final Pattern DEFINITION = Pattern.compile("^(\\s*)(class|module)\\s+([A-Z][\\w:]*)");
 
-  /**
-   * @param module the module to search, or null for all the project's modules
-   */
   @Nullable
   public static Symbol findSymbol(@NotNull Project project, @NotNull Type type, @NotNull String fullName, @Nullable Module module) {
     final List<String> roots = new ArrayList<String>();

@@ -9,9 +9,6 @@ import com.intellij.openapi.vfs.VirtualFile;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.plugins.ruby.ruby.lang.psi.RPsiElement;
 
-/**
- * The PSI file of a Ruby source file.
- */
 public class RFileImpl implements PsiFile, RPsiElement {
   @NotNull
   private final FileViewProvider viewProvider;

@@ -15,9 +15,6 @@ import org.jetbrains.plugins.ruby.ruby.run.configuration.AbstractRubyRunConfigur
 import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyAbstractCommandLineState;
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 
-/**
- * Runs one Ruby script with its arguments.
- */
 public class RubyRunConfiguration extends AbstractRubyRunConfiguration {
   @NotNull
   private String scriptPath = "";

@@ -3,9 +3,6 @@ package org.jetbrains.plugins.ruby.ruby.run.configuration.beforeRun.jrubyc;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.plugins.ruby.ruby.compiler.JRubyCompilerSettings;
 
-/**
- * The jrubyc compile step before a run, with its compiler settings.
- */
 public class JRubyCompileBeforeRunTask {
   @NotNull
   private JRubyCompilerSettings settings = new JRubyCompilerSettings("", "", "", false);
@@ -15,15 +12,15 @@ public class JRubyCompileBeforeRunTask {
   }
 
   public String getTargetPath() {
-    return settings.getTargetPath();
+    return settings.targetPath();
   }
 
   public String getAdditionalOptions() {
-    return settings.getAdditionalOptions();
+    return settings.additionalOptions();
   }
 
   public String getHeapSize() {
-    return settings.getHeapSize();
+    return settings.heapSize();
   }
 
   public boolean clearTargetDirectory() {

@@ -14,9 +14,6 @@ public class JRubyCompileBeforeRunTaskProvider extends BeforeRunTaskProvider<JRu
     return new JRubyCompileBeforeRunTask();
   }
 
-  /**
-   * Shows the compiler settings of the task in a dialog; OK gives them to the task.
-   */
   @Override
   public boolean configureTask(RunConfiguration configuration, JRubyCompileBeforeRunTask task) {
     final JRubyCompilerSettingsPanel panel = new JRubyCompilerSettingsPanel(configuration.getProject(), task);
