@@ -2,5 +2,4 @@
 package org.jetbrains.annotations;
 
 public @interface Nullable {
-  String value() default "";
 }

@@ -11,14 +11,7 @@ public abstract class AnAction {
   public AnAction() {
   }
 
-  public AnAction(String text) {
-    this(text, null, null);
-  }
-
   public AnAction(String text, String description, Icon icon) {
-    templatePresentation.setText(text);
-    templatePresentation.setDescription(description);
-    templatePresentation.setIcon(icon);
   }
 
   public final Presentation getTemplatePresentation() {

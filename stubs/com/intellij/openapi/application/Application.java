@@ -64,7 +64,7 @@ public class Application {
       }
       String name = extension.getParentElement().getAttributeValue("defaultExtensionNs") + "." + extension.getName();
       extensionElements.computeIfAbsent(name, n -> new ArrayList<Element>()).add(extension);
-      for (String attribute : new String[]{"implementation", "implementationClass", "instance", "provider"}) {
+      for (String attribute : new String[]{"implementation", "implementationClass"}) {
         if (extension.getAttributeValue(attribute) != null) {
           extensionInstances.put(extension, newInstance(extension.getAttributeValue(attribute)));
           break;
@@ -76,9 +76,7 @@ public class Application {
       components.put(instance.getClass(), instance);
     }
     for (Element action : children(root, "actions", "action")) {
-      AnAction instance = (AnAction)newInstance(action.getAttributeValue("class"));
-      instance.getTemplatePresentation().setText(action.getAttributeValue("text"));
-      ActionManager.getInstance().registerAction(action.getAttributeValue("id"), instance);
+      ActionManager.getInstance().registerAction(action.getAttributeValue("id"), (AnAction)newInstance(action.getAttributeValue("class")));
     }
   }
 
@@ -120,17 +118,14 @@ public class Application {
     return type.cast(services.get(type));
   }
 
-  /** The implementation class that plugin.xml registers for an application or module service. */
   public String getServiceImplementation(Class<?> type) {
     return serviceImplementations.get(type.getName());
   }
 
-  /** The registered elements of an extension point, in the order they were read. */
   public List<Element> getExtensionElements(String extensionPoint) {
     return extensionElements.getOrDefault(extensionPoint, Collections.<Element>emptyList());
   }
 
-  /** The instance created for an extension element, or null when it names no class. */
   public Object getExtensionInstance(Element element) {
     return extensionInstances.get(element);
   }

@@ -5,8 +5,6 @@ import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolderBase;
-import com.intellij.openapi.vfs.LocalFileSystem;
-import com.intellij.openapi.vfs.VirtualFile;
 
 import java.io.File;
 import java.util.HashMap;
@@ -37,17 +35,9 @@ public class Module extends UserDataHolderBase {
     return moduleFilePath;
   }
 
-  public VirtualFile getModuleFile() {
-    return LocalFileSystem.getInstance().findFileByPath(moduleFilePath);
-  }
-
   /** "type" gives the module type, as written in the module file. */
   public String getOptionValue(String key) {
     return "type".equals(key) ? type : null;
-  }
-
-  public boolean isDisposed() {
-    return project.isDisposed();
   }
 
   synchronized <T> T getService(Class<T> type) {
@@ -57,10 +47,5 @@ public class Module extends UserDataHolderBase {
       services.put(type, Application.newInstance(implementation, this));
     }
     return type.cast(services.get(type));
-  }
-
-  @Override
-  public String toString() {
-    return "Module " + getName();
   }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the host IDE's ModuleUtilCore: the module whose content root holds a file.
 package com.intellij.openapi.module;
 
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.ModuleRootManager;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
@@ -10,16 +9,14 @@ import com.intellij.psi.PsiFile;
 public class ModuleUtilCore {
   public static Module findModuleForPsiElement(PsiElement element) {
     PsiFile file = element.getContainingFile();
-    return file == null || file.getVirtualFile() == null ? null : findModuleForFile(file.getVirtualFile(), element.getProject());
-  }
-
-  public static Module findModuleForFile(VirtualFile file, Project project) {
+    if (file == null || file.getVirtualFile() == null) return null;
+    String path = file.getVirtualFile().getPath();
     Module found = null;
     int foundLength = -1;
-    for (Module module : ModuleManager.getInstance(project).getModules()) {
+    for (Module module : ModuleManager.getInstance(element.getProject()).getModules()) {
       for (VirtualFile root : ModuleRootManager.getInstance(module).getContentRoots()) {
         String rootPath = root.getPath();
-        boolean inside = file.getPath().equals(rootPath) || file.getPath().startsWith(rootPath + "/");
+        boolean inside = path.equals(rootPath) || path.startsWith(rootPath + "/");
         if (inside && rootPath.length() > foundLength) {
           found = module;
           foundLength = rootPath.length();

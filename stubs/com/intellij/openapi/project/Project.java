@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's Project: a folder opened by ProjectManager.
+// Stand-in for the host IDE's Project: a folder opened by ProjectManager; the stand-in host never closes it.
 package com.intellij.openapi.project;
 
 import com.intellij.openapi.util.UserDataHolderBase;
@@ -6,17 +6,10 @@ import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public class Project extends UserDataHolderBase {
-  private final String name;
   private final String basePath;
-  private boolean disposed;
 
-  public Project(String name, String basePath) {
-    this.name = name;
+  public Project(String basePath) {
     this.basePath = basePath;
-  }
-
-  public String getName() {
-    return name;
   }
 
   public String getBasePath() {
@@ -32,10 +25,6 @@ public class Project extends UserDataHolderBase {
   }
 
   public boolean isDisposed() {
-    return disposed;
-  }
-
-  public void dispose() {
-    disposed = true;
+    return false;
   }
 }

@@ -30,18 +30,17 @@ public class ProjectManager {
   public Project loadAndOpenProject(String path) throws Exception {
     ApplicationManager.getApplication();
     File dir = new File(path).getCanonicalFile();
-    Project project = new Project(dir.getName(), dir.getPath().replace(File.separatorChar, '/'));
+    Project project = new Project(dir.getPath().replace(File.separatorChar, '/'));
     ModuleManager moduleManager = ModuleManager.getInstance(project);
-    ConversionService.convertModules(findModuleFiles(dir));
-    Sdk[] sdks = ProjectJdkTable.getInstance().getAllJdks();
-    for (File moduleFile : findModuleFiles(dir)) {
-      String type = new SAXBuilder().build(moduleFile).getRootElement().getAttributeValue("type");
-      Module module = moduleManager.newModule(moduleFile.getPath(), type);
-      ModuleRootManager.getInstance(module).setSdk(sdks.length > 0 ? sdks[0] : null);
+    List<File> moduleFiles = findModuleFiles(dir);
+    ConversionService.convertModules(moduleFiles);
+    for (File moduleFile : moduleFiles) {
+      moduleManager.newModule(moduleFile.getPath(), new SAXBuilder().build(moduleFile).getRootElement().getAttributeValue("type"));
     }
-    if (moduleManager.getModules().length == 0) {
-      Module module = moduleManager.newModule(new File(dir, dir.getName() + ".iml").getPath(), "RUBY_MODULE");
-      ModuleRootManager.getInstance(module).setSdk(sdks.length > 0 ? sdks[0] : null);
+    if (moduleFiles.isEmpty()) moduleManager.newModule(new File(dir, dir.getName() + ".iml").getPath(), "RUBY_MODULE");
+    Sdk[] sdks = ProjectJdkTable.getInstance().getAllJdks();
+    for (Module module : moduleManager.getModules()) {
+      if (sdks.length > 0) ModuleRootManager.getInstance(module).setSdk(sdks[0]);
     }
     return project;
   }

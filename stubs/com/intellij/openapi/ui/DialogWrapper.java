@@ -16,21 +16,19 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 public abstract class DialogWrapper {
-  public static final int OK_EXIT_CODE = 0;
-  public static final int CANCEL_EXIT_CODE = 1;
-
   private final JDialog dialog = new JDialog((java.awt.Frame)null, true);
   private final Action okAction = new AbstractAction("OK") {
     public void actionPerformed(ActionEvent e) {
-      doOKAction();
+      ok = true;
+      dialog.dispose();
     }
   };
   private final Action cancelAction = new AbstractAction("Cancel") {
     public void actionPerformed(ActionEvent e) {
-      doCancelAction();
+      dialog.dispose();
     }
   };
-  private int exitCode = CANCEL_EXIT_CODE;
+  private boolean ok;
 
   protected DialogWrapper(Project project) {
   }
@@ -39,11 +37,9 @@ public abstract class DialogWrapper {
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     for (Action action : createActions()) buttons.add(new JButton(action));
     dialog.getContentPane().setLayout(new BorderLayout());
-    JComponent center = createCenterPanel();
-    if (center != null) dialog.getContentPane().add(center, BorderLayout.CENTER);
+    dialog.getContentPane().add(createCenterPanel(), BorderLayout.CENTER);
     dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
     dialog.pack();
-    dialog.setLocationRelativeTo(null);
   }
 
   protected abstract JComponent createCenterPanel();
@@ -68,31 +64,6 @@ public abstract class DialogWrapper {
     okAction.setEnabled(enabled);
   }
 
-  public void setTitle(String title) {
-    dialog.setTitle(title);
-  }
-
-  protected void doOKAction() {
-    close(OK_EXIT_CODE);
-  }
-
-  public void doCancelAction() {
-    close(CANCEL_EXIT_CODE);
-  }
-
-  public void close(int exitCode) {
-    this.exitCode = exitCode;
-    dialog.dispose();
-  }
-
-  public int getExitCode() {
-    return exitCode;
-  }
-
-  public boolean isOK() {
-    return exitCode == OK_EXIT_CODE;
-  }
-
   /** Shows the dialog and returns once it is closed. */
   public void show() {
     dialog.setVisible(true);
@@ -100,6 +71,6 @@ public abstract class DialogWrapper {
 
   public boolean showAndGet() {
     show();
-    return isOK();
+    return ok;
   }
 }

@@ -6,5 +6,4 @@ public class SystemInfo {
   private static final String OS = System.getProperty("os.name").toLowerCase();
   public static final boolean isWindows = OS.startsWith("windows");
   public static final boolean isMac = OS.startsWith("mac") || Boolean.getBoolean("stub.os.mac");
-  public static final boolean isLinux = OS.startsWith("linux");
 }

@@ -13,7 +13,6 @@ public class UserDataHolderBase {
   }
 
   public <T> void putUserData(Key<T> key, T value) {
-    if (value == null) userData.remove(key);
-    else userData.put(key, value);
+    userData.put(key, value);
   }
 }

@@ -2,8 +2,6 @@
 package com.intellij.openapi.vfs;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 public class VirtualFile {
@@ -42,11 +40,7 @@ public class VirtualFile {
 
   public VirtualFile[] getChildren() {
     File[] children = file.listFiles();
-    if (children == null) return new VirtualFile[0];
-    Arrays.sort(children);
-    VirtualFile[] result = new VirtualFile[children.length];
-    for (int i = 0; i < children.length; i++) result[i] = new VirtualFile(children[i]);
-    return result;
+    return children == null ? new VirtualFile[0] : Arrays.stream(children).sorted().map(VirtualFile::new).toArray(VirtualFile[]::new);
   }
 
   public VirtualFile findChild(String name) {
@@ -56,23 +50,5 @@ public class VirtualFile {
 
   public boolean isValid() {
     return file.exists();
-  }
-
-  public boolean isDirectory() {
-    return file.isDirectory();
-  }
-
-  public byte[] contentsToByteArray() throws IOException {
-    return Files.readAllBytes(file.toPath());
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof VirtualFile && ((VirtualFile)o).file.equals(file);
-  }
-
-  @Override
-  public int hashCode() {
-    return file.hashCode();
   }
 }

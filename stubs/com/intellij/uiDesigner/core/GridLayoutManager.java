@@ -9,12 +9,8 @@ import java.awt.Dimension;
 import javax.swing.JComponent;
 
 public class GridLayoutManager extends GridBagLayout {
-  private final int hGap, vGap;
-
   public GridLayoutManager(int rowCount, int columnCount, Insets margin, int hGap, int vGap,
                            boolean sameSizeHorizontally, boolean sameSizeVertically) {
-    this.hGap = Math.max(hGap, 0);
-    this.vGap = Math.max(vGap, 0);
   }
 
   @Override
@@ -28,9 +24,7 @@ public class GridLayoutManager extends GridBagLayout {
     g.weightx = (c.hSizePolicy & GridConstraints.SIZEPOLICY_WANT_GROW) != 0 ? 1 : 0;
     g.weighty = (c.vSizePolicy & GridConstraints.SIZEPOLICY_WANT_GROW) != 0 ? 1 : 0;
     g.fill = new int[]{GridBagConstraints.NONE, GridBagConstraints.HORIZONTAL, GridBagConstraints.VERTICAL, GridBagConstraints.BOTH}[c.fill];
-    g.anchor = (c.anchor & GridConstraints.ANCHOR_WEST) != 0 ? GridBagConstraints.WEST
-             : (c.anchor & GridConstraints.ANCHOR_EAST) != 0 ? GridBagConstraints.EAST : GridBagConstraints.CENTER;
-    g.insets = new Insets(vGap / 2, hGap / 2, vGap / 2, hGap / 2);
+    g.anchor = c.anchor == GridConstraints.ANCHOR_WEST ? GridBagConstraints.WEST : GridBagConstraints.CENTER;
     if (c.preferredSize != null && component instanceof JComponent) {
       Dimension size = component.getPreferredSize();
       ((JComponent)component).setPreferredSize(new Dimension(c.preferredSize.width < 0 ? size.width : c.preferredSize.width,
