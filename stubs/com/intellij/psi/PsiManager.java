@@ -37,9 +37,8 @@ public class PsiManager {
   public PsiFile findFile(VirtualFile file) {
     Application application = ApplicationManager.getApplication();
     for (Element fileType : application.getExtensionElements("com.intellij.fileType")) {
-      String extensions = fileType.getAttributeValue("extensions", "");
       boolean byName = Arrays.asList(fileType.getAttributeValue("fileNames", "").split(";")).contains(file.getName());
-      if (byName || file.getExtension() != null && Arrays.asList(extensions.split(";")).contains(file.getExtension())) {
+      if (byName || Arrays.asList(fileType.getAttributeValue("extensions", "").split(";")).contains(file.getExtension())) {
         for (Element parser : application.getExtensionElements("com.intellij.lang.parserDefinition")) {
           if (parser.getAttributeValue("language").equals(fileType.getAttributeValue("language"))) {
             return ((ParserDefinition)application.getExtensionInstance(parser)).createFile(new FileViewProvider(this, file));

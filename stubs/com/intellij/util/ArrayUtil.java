@@ -5,8 +5,6 @@ import java.util.Arrays;
 import java.util.Collection;
 
 public class ArrayUtil {
-  public static final String[] EMPTY_STRING_ARRAY = new String[0];
-
   public static <T> T[] append(T[] array, T element) {
     T[] result = Arrays.copyOf(array, array.length + 1);
     result[array.length] = element;
@@ -14,6 +12,6 @@ public class ArrayUtil {
   }
 
   public static String[] toStringArray(Collection<String> collection) {
-    return collection.toArray(EMPTY_STRING_ARRAY);
+    return collection.toArray(new String[0]);
   }
 }

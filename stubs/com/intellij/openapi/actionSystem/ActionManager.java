@@ -17,8 +17,6 @@ public class ActionManager {
   }
 
   public void registerAction(String id, AnAction action) {
-    if (actions.putIfAbsent(id, action) != null) {
-      throw new IllegalStateException("Action id is already registered: " + id);
-    }
+    actions.put(id, action);
   }
 }

@@ -18,6 +18,7 @@ import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
 
@@ -131,11 +132,8 @@ public class Application {
   }
 
   public List<Object> getExtensions(String extensionPoint) {
-    List<Object> result = new ArrayList<Object>();
-    for (Element element : getExtensionElements(extensionPoint)) {
-      if (extensionInstances.containsKey(element)) result.add(extensionInstances.get(element));
-    }
-    return result;
+    return getExtensionElements(extensionPoint).stream().filter(extensionInstances::containsKey).map(extensionInstances::get)
+      .collect(Collectors.toList());
   }
 
   public Class<?> getExtensionPointClass(String extensionPoint) {

@@ -12,7 +12,6 @@ public class Extensions {
   public static <T> T[] getExtensions(ExtensionPointName<T> name) {
     Application application = ApplicationManager.getApplication();
     Class<?> type = application.getExtensionPointClass(name.getName());
-    if (type == null) throw new IllegalArgumentException("Unknown extension point " + name.getName());
     List<Object> extensions = application.getExtensions(name.getName());
     return extensions.toArray((T[])Array.newInstance(type, extensions.size()));
   }

@@ -36,7 +36,6 @@ public abstract class DialogWrapper {
   protected void init() {
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     for (Action action : createActions()) buttons.add(new JButton(action));
-    dialog.getContentPane().setLayout(new BorderLayout());
     dialog.getContentPane().add(createCenterPanel(), BorderLayout.CENTER);
     dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
     dialog.pack();

@@ -5,7 +5,6 @@ import com.intellij.openapi.util.Condition;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,7 +20,7 @@ public class ContainerUtil {
   }
 
   public static <T> void sort(List<T> list, Comparator<? super T> comparator) {
-    Collections.sort(list, comparator);
+    list.sort(comparator);
   }
 
   public static <K, V> ConcurrentMap<K, V> newConcurrentMap() {

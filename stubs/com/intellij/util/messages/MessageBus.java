@@ -17,7 +17,6 @@ public class MessageBus {
   public <L> L syncPublisher(final Topic<L> topic) {
     return topic.getListenerClass().cast(Proxy.newProxyInstance(topic.getListenerClass().getClassLoader(),
       new Class<?>[]{topic.getListenerClass()}, (proxy, method, args) -> {
-        if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
         List<Object> handlers = subscribers.get(topic);
         if (handlers != null) {
           for (Object handler : handlers) method.invoke(handler, args);
