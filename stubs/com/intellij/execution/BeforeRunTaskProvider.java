@@ -6,6 +6,5 @@ import com.intellij.execution.configurations.RunConfiguration;
 public abstract class BeforeRunTaskProvider<T> {
   public abstract T createTask(RunConfiguration configuration);
 
-  /** Lets the user edit the task; true when it was changed. */
   public abstract boolean configureTask(RunConfiguration configuration, T task);
 }

@@ -14,8 +14,7 @@ import com.intellij.openapi.util.Key;
 public class ProgramRunnerUtil {
   public static ProcessHandler executeConfiguration(Project project, RunnerAndConfigurationSettings settings, Executor executor)
     throws ExecutionException {
-    ExecutionEnvironment environment = new ExecutionEnvironment(executor, project, settings);
-    RunProfileState state = settings.getConfiguration().getState(executor, environment);
+    RunProfileState state = settings.getConfiguration().getState(executor, new ExecutionEnvironment(executor, project));
     ProcessHandler handler = state.execute(executor).getProcessHandler();
     handler.addProcessListener(new ProcessAdapter() {
       @Override

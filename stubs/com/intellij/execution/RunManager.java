@@ -5,15 +5,15 @@ import com.intellij.execution.configurations.ConfigurationFactory;
 import com.intellij.execution.configurations.ConfigurationType;
 import com.intellij.execution.configurations.RunConfiguration;
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.util.Key;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public class RunManager {
-  private static final Key<RunManager> KEY = Key.create("RunManager");
+  private static final Map<Project, RunManager> INSTANCES = new HashMap<Project, RunManager>();
   private final Project project;
   private final Map<ConfigurationFactory, RunConfiguration> templates = new HashMap<ConfigurationFactory, RunConfiguration>();
   private final List<RunnerAndConfigurationSettings> settings = new ArrayList<RunnerAndConfigurationSettings>();
@@ -23,17 +23,11 @@ public class RunManager {
   }
 
   public static synchronized RunManager getInstance(Project project) {
-    RunManager manager = project.getUserData(KEY);
-    if (manager == null) {
-      manager = new RunManager(project);
-      project.putUserData(KEY, manager);
-    }
-    return manager;
+    return INSTANCES.computeIfAbsent(project, RunManager::new);
   }
 
   public synchronized RunConfiguration getTemplate(ConfigurationFactory factory) {
-    if (!templates.containsKey(factory)) templates.put(factory, factory.createTemplateConfiguration(project));
-    return templates.get(factory);
+    return templates.computeIfAbsent(factory, f -> f.createTemplateConfiguration(project));
   }
 
   public RunnerAndConfigurationSettings createRunConfiguration(String name, ConfigurationFactory factory) {
@@ -45,10 +39,6 @@ public class RunManager {
   }
 
   public synchronized List<RunnerAndConfigurationSettings> getConfigurationSettingsList(ConfigurationType type) {
-    List<RunnerAndConfigurationSettings> result = new ArrayList<RunnerAndConfigurationSettings>();
-    for (RunnerAndConfigurationSettings setting : settings) {
-      if (setting.getFactory().getType() == type) result.add(setting);
-    }
-    return result;
+    return settings.stream().filter(s -> s.getConfiguration().getFactory().getType() == type).collect(Collectors.toList());
   }
 }

@@ -6,10 +6,8 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.*;
 
 public class XDebuggerUtil {
-  private static final XDebuggerUtil INSTANCE = new XDebuggerUtil();
-
   public static XDebuggerUtil getInstance() {
-    return INSTANCE;
+    return new XDebuggerUtil();
   }
 
   public XSourcePosition createPositionByOffset(VirtualFile file, int offset) {

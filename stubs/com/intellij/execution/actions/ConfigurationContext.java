@@ -8,17 +8,12 @@ import com.intellij.execution.RunManager;
 import com.intellij.execution.RunnerAndConfigurationSettings;
 import com.intellij.execution.junit.RuntimeConfigurationProducer;
 import com.intellij.openapi.application.ApplicationManager;
-import com.intellij.openapi.project.Project;
 
 public class ConfigurationContext {
   private final Location<?> location;
 
   public ConfigurationContext(Location<?> location) {
     this.location = location;
-  }
-
-  public Project getProject() {
-    return location.getProject();
   }
 
   public RunnerAndConfigurationSettings getConfiguration() {
@@ -28,7 +23,7 @@ public class ConfigurationContext {
       if (existing != null) return existing;
       RunnerAndConfigurationSettings created = producer.createProducer(location, this).getConfiguration();
       if (created != null) {
-        RunManager.getInstance(getProject()).addConfiguration(created, false);
+        RunManager.getInstance(location.getProject()).addConfiguration(created, false);
         return created;
       }
     }

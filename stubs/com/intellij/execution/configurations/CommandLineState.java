@@ -1,7 +1,6 @@
 // Stand-in for the host IDE's CommandLineState: executing it starts the process.
 package com.intellij.execution.configurations;
 
-import com.intellij.execution.DefaultExecutionResult;
 import com.intellij.execution.ExecutionException;
 import com.intellij.execution.ExecutionResult;
 import com.intellij.execution.Executor;
@@ -20,7 +19,8 @@ public abstract class CommandLineState implements RunProfileState {
   }
 
   public ExecutionResult execute(Executor executor) throws ExecutionException {
-    return new DefaultExecutionResult(startProcess());
+    ProcessHandler handler = startProcess();
+    return () -> handler;
   }
 
   protected abstract ProcessHandler startProcess() throws ExecutionException;

@@ -14,10 +14,6 @@ public abstract class ConfigurationFactory {
     return type;
   }
 
-  public String getName() {
-    return type.getDisplayName();
-  }
-
   public boolean isApplicable(Project project) {
     return true;
   }

@@ -5,9 +5,7 @@ import com.intellij.execution.ExecutionException;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class GeneralCommandLine {
@@ -15,7 +13,6 @@ public class GeneralCommandLine {
   private File workDirectory;
   private final ParametersList parametersList = new ParametersList();
   private final Map<String, String> environment = new LinkedHashMap<String, String>();
-  private boolean passParentEnvironment = true;
 
   public void setExePath(String exePath) {
     this.exePath = exePath;
@@ -38,22 +35,18 @@ public class GeneralCommandLine {
   }
 
   public String getCommandLineString() {
-    String parameters = parametersList.getParametersString();
-    return parameters.isEmpty() ? exePath : exePath + " " + parameters;
+    return (exePath + " " + parametersList.getParametersString()).trim();
   }
 
   public Process createProcess() throws ExecutionException {
-    List<String> command = new ArrayList<String>();
-    command.add(exePath);
-    command.addAll(parametersList.getParameters());
-    ProcessBuilder builder = new ProcessBuilder(command).directory(workDirectory);
-    if (!passParentEnvironment) builder.environment().clear();
+    ProcessBuilder builder = new ProcessBuilder(exePath).directory(workDirectory);
+    builder.command().addAll(parametersList.getParameters());
     builder.environment().putAll(environment);
     try {
       return builder.start();
     }
     catch (IOException e) {
-      throw new ExecutionException(e);
+      throw new ExecutionException(e.getMessage());
     }
   }
 }

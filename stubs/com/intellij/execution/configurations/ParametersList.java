@@ -3,8 +3,12 @@ package com.intellij.execution.configurations;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ParametersList {
+  // White space parts parameters; double quotes group, an unclosed one up to the end.
+  private static final Pattern PARAMETER = Pattern.compile("(?:\"[^\"]*\"?|[^\\s\"])+");
   private final List<String> parameters = new ArrayList<String>();
 
   /** The list itself: later changes show in it. */
@@ -37,39 +41,21 @@ public class ParametersList {
     this.parameters.addAll(parameters);
   }
 
-  /** Adds the parameters of a string: white space parts it, double quotes group. */
   public void addParametersString(String parameters) {
     if (parameters == null) return;
-    StringBuilder current = new StringBuilder();
-    boolean quoted = false, any = false;
-    for (char c : parameters.toCharArray()) {
-      if (c == '"') {
-        quoted = !quoted;
-        any = true;
-      }
-      else if (Character.isWhitespace(c) && !quoted) {
-        if (any) this.parameters.add(current.toString());
-        current.setLength(0);
-        any = false;
-      }
-      else {
-        current.append(c);
-        any = true;
-      }
-    }
-    if (any) this.parameters.add(current.toString());
+    Matcher matcher = PARAMETER.matcher(parameters);
+    while (matcher.find()) this.parameters.add(matcher.group().replace("\"", ""));
   }
 
-  /** Replaces the first parameter equal to the given one, or appends; an empty replacement removes it. */
   public void replaceOrAppend(String parameter, String replacement) {
     replaceOrAdd(parameter, replacement, false);
   }
 
-  /** Replaces the first parameter equal to the given one, or prepends; an empty replacement removes it. */
   public void replaceOrPrepend(String parameter, String replacement) {
     replaceOrAdd(parameter, replacement, true);
   }
 
+  // An empty replacement removes the parameter.
   private void replaceOrAdd(String parameter, String replacement, boolean prepend) {
     int index = parameters.indexOf(parameter);
     if (index >= 0) {

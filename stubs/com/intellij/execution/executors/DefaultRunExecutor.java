@@ -4,11 +4,10 @@ package com.intellij.execution.executors;
 import com.intellij.execution.Executor;
 
 public class DefaultRunExecutor extends Executor {
-  public static final String EXECUTOR_ID = "Run";
   private static final DefaultRunExecutor INSTANCE = new DefaultRunExecutor();
 
   private DefaultRunExecutor() {
-    super(EXECUTOR_ID);
+    super("Run");
   }
 
   public static Executor getRunExecutorInstance() {

@@ -7,14 +7,11 @@ import com.intellij.openapi.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AnsiEscapeDecoder {
   private static final Pattern ESCAPE = Pattern.compile("\u001B\\[([\\d;]*)m");
-  private static final Map<String, Key> KEYS = new ConcurrentHashMap<String, Key>();
   private String current;
 
   public void escapeText(String text, Key outputType, ColoredTextAcceptor acceptor) {
@@ -38,7 +35,7 @@ public class AnsiEscapeDecoder {
 
   private void addChunk(List<Pair<String, Key>> chunks, String text, Key outputType) {
     if (text.isEmpty()) return;
-    Key key = current == null ? outputType : KEYS.computeIfAbsent(outputType + ";" + current, Key::new);
+    Key key = current == null ? outputType : new Key(outputType + ";" + current);
     chunks.add(Pair.create(text, key));
   }
 

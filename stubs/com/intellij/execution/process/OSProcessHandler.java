@@ -34,37 +34,35 @@ public class OSProcessHandler extends ProcessHandler {
 
   @Override
   public void startNotify() {
-    super.startNotify();
-    final Thread out = read(process.getInputStream(), ProcessOutputTypes.STDOUT);
-    final Thread err = read(process.getErrorStream(), ProcessOutputTypes.STDERR);
-    Thread waiter = new Thread(() -> {
+    Thread err = daemon(() -> read(process.getErrorStream(), ProcessOutputTypes.STDERR));
+    daemon(() -> {
+      read(process.getInputStream(), ProcessOutputTypes.STDOUT);
       try {
-        out.join();
         err.join();
         notifyProcessTerminated(process.waitFor());
       }
       catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
-    }, "Wait for " + commandLine);
-    waiter.setDaemon(true);
-    waiter.start();
+    });
   }
 
-  private Thread read(final InputStream stream, final Key outputType) {
-    Thread thread = new Thread(() -> {
-      try (Reader reader = new InputStreamReader(stream, charset)) {
-        char[] buffer = new char[8192];
-        for (int n; (n = reader.read(buffer)) > 0; ) {
-          notifyTextAvailable(new String(buffer, 0, n), outputType);
-        }
-      }
-      catch (IOException ignored) {
-      }
-    }, "Read " + outputType + " of " + commandLine);
+  private static Thread daemon(Runnable runnable) {
+    Thread thread = new Thread(runnable);
     thread.setDaemon(true);
     thread.start();
     return thread;
+  }
+
+  private void read(InputStream stream, Key outputType) {
+    try (Reader reader = new InputStreamReader(stream, charset)) {
+      char[] buffer = new char[8192];
+      for (int n; (n = reader.read(buffer)) > 0; ) {
+        notifyTextAvailable(new String(buffer, 0, n), outputType);
+      }
+    }
+    catch (IOException ignored) {
+    }
   }
 
   @Override

@@ -5,10 +5,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 public class OSProcessManager {
-  private static final OSProcessManager INSTANCE = new OSProcessManager();
-
   public static OSProcessManager getInstance() {
-    return INSTANCE;
+    return new OSProcessManager();
   }
 
   public List<String> getCommandLinesOfRunningProcesses() {

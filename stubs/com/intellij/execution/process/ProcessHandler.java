@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's ProcessHandler: tells its listeners of the start, the output and the end.
+// Stand-in for the host IDE's ProcessHandler: tells its listeners of the output and waits for the end.
 package com.intellij.execution.process;
 
 import com.intellij.openapi.util.Key;
@@ -19,18 +19,14 @@ public abstract class ProcessHandler extends UserDataHolderBase {
     listeners.add(listener);
   }
 
-  public void startNotify() {
-    for (ProcessListener listener : listeners) listener.startNotified(new ProcessEvent(this));
-  }
+  public abstract void startNotify();
 
   public void notifyTextAvailable(String text, Key outputType) {
     for (ProcessListener listener : listeners) listener.onTextAvailable(new ProcessEvent(this, text), outputType);
   }
 
   protected void notifyProcessTerminated(int exitCode) {
-    for (ProcessListener listener : listeners) listener.processWillTerminate(new ProcessEvent(this, exitCode), false);
     this.exitCode = exitCode;
-    for (ProcessListener listener : listeners) listener.processTerminated(new ProcessEvent(this, exitCode));
     terminated.countDown();
   }
 
@@ -47,13 +43,7 @@ public abstract class ProcessHandler extends UserDataHolderBase {
   }
 
   public boolean waitFor() {
-    try {
-      terminated.await();
-      return true;
-    }
-    catch (InterruptedException e) {
-      return false;
-    }
+    return waitFor(Long.MAX_VALUE);
   }
 
   public boolean waitFor(long timeoutInMilliseconds) {
