@@ -98,8 +98,7 @@ public class RubyConsoleTest {
     type(console, "x * 7");
     waitUntil(() -> shows(console, "=> 42"));
     type(console, "def f");
-    waitUntil(() -> console.getPrompt().equals("1*"));
-    assertEquals("def f\n", console.getEditorDocument().getText());
+    waitUntil(() -> console.getPrompt().equals("1*") && console.getEditorDocument().getText().equals("def f\n"));
     type(console, "def f\n7\nend");
     waitUntil(() -> shows(console, "=> :f") && console.getPrompt().equals("0>"));
     XDebuggerManager.getInstance(project).getCurrentSession().resume();
