@@ -13,9 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Optional;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,7 +35,7 @@ public class SymbolUtil {
 
   @Nullable
   public static Symbol findSymbol(@NotNull Project project, @NotNull Type type, @NotNull String fullName, @Nullable Module module) {
-    final List<String> roots = new ArrayList<String>();
+    final Set<String> roots = new LinkedHashSet<String>();
     for (Module each : module != null ? new Module[]{module} : ModuleManager.getInstance(project).getModules()) {
       for (VirtualFile root : ModuleRootManager.getInstance(each).getContentRoots()) roots.add(root.getPath());
       final Sdk sdk = RModuleUtil.getInstance().findRubySdkForModule(each);
