@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import com.intellij.openapi.projectRoots.SdkType;
 import com.intellij.openapi.projectRoots.impl.ProjectJdkImpl;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -23,8 +25,14 @@ public class GemCommandsCacheTest {
   public void listsExtensionlessFilesOfGemBinFolder() throws Exception {
     home.newFolder("bin");
     for (String name : new String[]{"rake", "rake.bat", "rspec"}) home.newFile("bin/" + name);
-    assertEquals(new HashSet<GemCommand>(Arrays.asList(new GemCommand("rake"), new GemCommand("rspec"))),
-                 GemCommandsCache.getInstance().getGemCommands(new ProjectJdkImpl("ruby", new RubySdkType(), home.getRoot().getPath())));
+    ProjectJdkImpl sdk = new ProjectJdkImpl("ruby", new RubySdkType(), home.getRoot().getPath());
+    assertEquals(new HashSet<GemCommand>(Arrays.asList(new GemCommand("rake"), new GemCommand("rspec"))), GemCommandsCache.getInstance().getGemCommands(sdk));
+    // An interpreter that runs names the folder: Gem.bindir
+    File ruby = home.newFile("bin/ruby");
+    Files.writeString(ruby.toPath(), "#!/bin/sh\nprintf " + home.newFolder("gems") + "\n");
+    ruby.setExecutable(true);
+    home.newFile("gems/cap");
+    assertEquals(Collections.singleton(new GemCommand("cap")), GemCommandsCache.getInstance().getGemCommands(sdk));
   }
 
   @Test
