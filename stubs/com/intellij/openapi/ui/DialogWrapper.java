@@ -7,6 +7,10 @@ import com.intellij.openapi.project.Project;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -35,7 +39,15 @@ public abstract class DialogWrapper {
 
   protected void init() {
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    for (Action action : createActions()) buttons.add(new JButton(action));
+    List<Action> actions = Arrays.asList(createActions());
+    for (Action action : actions) buttons.add(new JButton(action));
+    // The window's close button does what an offered and enabled cancel action does, else nothing.
+    dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+    dialog.addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        if (actions.contains(cancelAction) && cancelAction.isEnabled()) cancelAction.actionPerformed(null);
+      }
+    });
     dialog.getContentPane().add(createCenterPanel(), BorderLayout.CENTER);
     dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
     dialog.pack();

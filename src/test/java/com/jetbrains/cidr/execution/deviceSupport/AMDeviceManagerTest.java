@@ -6,6 +6,7 @@ import com.intellij.openapi.progress.ProgressIndicator;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -84,6 +85,8 @@ public class AMDeviceManagerTest extends AMDeviceUtilBase {
         if (window.isShowing() && window instanceof JDialog) dialog = (JDialog)window;
       }
     }
+    dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+    assertTrue(dialog.isShowing());
     final JButton save = find(dialog, JButton.class);
     assertFalse(save.isEnabled());
     find(dialog, JList.class).setSelectedValue(arch, false);
