@@ -23,7 +23,7 @@ import org.jetbrains.plugins.ruby.ruby.run.configuration.rubyScript.RubyRunConfi
 public class RunRubyFile {
   public static void main(String[] args) throws Exception {
     Project project = ProjectManager.getInstance().loadAndOpenProject(args[0]);
-    PsiFile file = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByIoFile(new File(args[1]).getAbsoluteFile()));
+    PsiFile file = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByIoFile(new File(args[1]).getCanonicalFile()));
     RunnerAndConfigurationSettings settings = new ConfigurationContext(new PsiLocation<PsiFile>(file)).getConfiguration();
     ((RubyRunConfiguration)settings.getConfiguration()).setScriptArgs(RunConfigurationUtil.collectArguments(Arrays.copyOfRange(args, 2, args.length)));
     ProcessHandler handler = ProgramRunnerUtil.executeConfiguration(project, settings, DefaultRunExecutor.getRunExecutorInstance());

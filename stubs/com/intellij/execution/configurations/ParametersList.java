@@ -7,8 +7,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ParametersList {
-  // White space parts parameters; double quotes group, an unclosed one up to the end.
-  private static final Pattern PARAMETER = Pattern.compile("(?:\"[^\"]*\"?|[^\\s\"])+");
+  // White space parts parameters; double quotes group, an unclosed one up to the end; \" is a quote.
+  private static final Pattern PARAMETER = Pattern.compile("(?:\"(?:\\\\\"|[^\"])*\"?|\\\\\"|[^\\s\"])+");
   private final List<String> parameters = new ArrayList<String>();
 
   /** The list itself: later changes show in it. */
@@ -44,7 +44,7 @@ public class ParametersList {
   public void addParametersString(String parameters) {
     if (parameters == null) return;
     Matcher matcher = PARAMETER.matcher(parameters);
-    while (matcher.find()) this.parameters.add(matcher.group().replace("\"", ""));
+    while (matcher.find()) this.parameters.add(matcher.group().replaceAll("\\\\(\")|\"", "$1"));
   }
 
   public void replaceOrAppend(String parameter, String replacement) {

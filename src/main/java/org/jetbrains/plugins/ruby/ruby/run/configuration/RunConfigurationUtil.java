@@ -9,14 +9,15 @@ import org.jetbrains.annotations.NotNull;
 
 public class RunConfigurationUtil {
   /**
-   * Joins arguments into one command line string; an argument with white space is quoted.
+   * Joins arguments into one command line string; an argument with white space or a double quote
+   * is quoted, and its double quotes are written as \".
    */
   @NotNull
   public static String collectArguments(@NotNull String... args) {
     final StringBuilder result = new StringBuilder();
     for (String arg : args) {
       if (result.length() > 0) result.append(' ');
-      result.append(arg.matches(".*\\s.*") ? "\"" + arg + "\"" : arg);
+      result.append(arg.matches(".*[\\s\"].*") ? "\"" + arg.replace("\"", "\\\"") + "\"" : arg);
     }
     return result.toString();
   }

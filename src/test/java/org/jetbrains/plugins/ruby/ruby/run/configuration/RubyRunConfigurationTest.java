@@ -48,7 +48,7 @@ public class RubyRunConfigurationTest {
 
   private RunnerAndConfigurationSettings settingsFor(Module module) {
     return RubyRunConfigurationType.getInstance().getRubyScriptFactory().createConfigurationSettings(
-      module, "greet", script.getPath(), new String[]{"a b", "c"}, Collections.singletonMap("GREETING", "hi"));
+      module, "greet", script.getPath(), new String[]{"a \"b\"", "c"}, Collections.singletonMap("GREETING", "hi"));
   }
 
   private static String run(Project project, RunnerAndConfigurationSettings settings) throws ExecutionException {
@@ -72,9 +72,9 @@ public class RubyRunConfigurationTest {
     final RubyRunConfiguration configuration = (RubyRunConfiguration)settings.getConfiguration();
     assertEquals("greet", configuration.getName());
     assertSame(module, configuration.getModule());
-    assertEquals("\"a b\" c", configuration.getScriptArgs());
+    assertEquals("\"a \\\"b\\\"\" c", configuration.getScriptArgs());
     assertTrue(configuration.getRubyArgs().contains("STDOUT.sync=true"));
-    assertEquals("a b,c hi\n", run(project, settings));
+    assertEquals("a \"b\",c hi\n", run(project, settings));
   }
 
   @Test(expected = ExecutionException.class)
