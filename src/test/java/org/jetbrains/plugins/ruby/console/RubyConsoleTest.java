@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import org.jetbrains.plugins.ruby.RBundle;
 import org.jetbrains.plugins.ruby.console.config.*;
 import org.jetbrains.plugins.ruby.ruby.RModuleUtil;
 import org.jetbrains.plugins.ruby.ruby.run.configuration.RubyRunConfigurationType;
@@ -78,6 +79,10 @@ public class RubyConsoleTest {
     handler.waitFor();
     action(console, ReloadAction.class).update(event);
     assertFalse(event.getPresentation().isEnabled());
+    ModuleRootManager.getInstance(((IrbRunConfiguration)settings.getConfiguration()).getModule())
+      .setSdk(new ProjectJdkImpl("none", new RubySdkType(), tmp.getRoot().getPath()));
+    assertEquals(RBundle.message("irb.run.configuration.no.irb"), assertThrows(ExecutionException.class,
+      () -> ProgramRunnerUtil.executeConfiguration(project, settings, DefaultRunExecutor.getRunExecutorInstance())).getMessage());
   }
 
   @Test

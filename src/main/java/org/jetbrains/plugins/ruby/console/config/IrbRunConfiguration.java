@@ -1,5 +1,6 @@
 package org.jetbrains.plugins.ruby.console.config;
 
+import com.intellij.execution.ExecutionException;
 import com.intellij.execution.Executor;
 import com.intellij.execution.configurations.*;
 import com.intellij.execution.console.*;
@@ -10,6 +11,7 @@ import com.intellij.openapi.project.Project;
 import javax.swing.JComponent;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.plugins.ruby.RBundle;
 import org.jetbrains.plugins.ruby.console.*;
 import org.jetbrains.plugins.ruby.ruby.run.configuration.*;
 
@@ -21,8 +23,10 @@ public class IrbRunConfiguration extends AbstractRubyRunConfiguration {
   public RunProfileState getState(@NotNull Executor executor, @NotNull ExecutionEnvironment environment) {
     return new RubyAbstractCommandLineState(this, environment) {
       @Override
-      protected void addScriptAndArgs(@NotNull ParametersList params) {
-        params.add(IrbUtil.getIRBExecutable(config.getSdk()));
+      protected void addScriptAndArgs(@NotNull ParametersList params) throws ExecutionException {
+        final String irb = IrbUtil.getIRBExecutable(config.getSdk());
+        if (irb == null) throw new ExecutionException(RBundle.message("irb.run.configuration.no.irb"));
+        params.add(irb);
       }
 
       @NotNull

@@ -30,7 +30,7 @@ public abstract class RubyAbstractCommandLineState extends CommandLineState {
     return DefaultDebugExecutor.EXECUTOR_ID.equals(mode);
   }
 
-  protected abstract void addScriptAndArgs(@NotNull ParametersList params);
+  protected abstract void addScriptAndArgs(@NotNull ParametersList params) throws ExecutionException;
 
   @NotNull
   public GeneralCommandLine createCommandLine() throws ExecutionException {

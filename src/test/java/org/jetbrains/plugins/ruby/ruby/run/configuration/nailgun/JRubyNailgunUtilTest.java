@@ -72,6 +72,7 @@ public class JRubyNailgunUtilTest {
     String warned = " | " + RBundle.message("nailgun.server.fail.port");
     assertEquals("0 " + asked + warned, run(RUN, "--ng --nailgun-port 1"));
     assertEquals("0 " + asked + warned, run(RUN, "--ng"));
+    assertEquals("0 -W0 " + asked + warned, run(RUN, "-W0 --ng"));
     assertEquals("1 --ng --nailgun-port bad" + warned, run(RUN, "--ng --nailgun-port bad"));
   }
 
