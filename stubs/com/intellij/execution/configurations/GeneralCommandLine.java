@@ -39,6 +39,7 @@ public class GeneralCommandLine {
   }
 
   public Process createProcess() throws ExecutionException {
+    if (exePath == null) throw new ExecutionException("No program to run");
     ProcessBuilder builder = new ProcessBuilder(exePath).directory(workDirectory);
     builder.command().addAll(parametersList.getParameters());
     builder.environment().putAll(environment);

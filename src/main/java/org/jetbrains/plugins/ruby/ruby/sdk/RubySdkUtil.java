@@ -11,15 +11,16 @@ import org.jetbrains.plugins.ruby.ruby.run.RubyScriptRunner;
 public class RubySdkUtil {
   /**
    * Gems put their executables into the folder that the interpreter's RubyGems names (Gem.bindir);
-   * the interpreter's own bin folder stands in where the interpreter can't be run.
+   * the interpreter's own bin folder stands in where the interpreter can't be run or names none.
    */
   @Nullable
   public static String getGemsBinFolderPath(@NotNull Sdk sdk) {
     try {
-      return RubyScriptRunner.runRubyScript(sdk, null, "-e", null, new ExecutionModes.SameThreadMode(), null, null, "print Gem.bindir").getStdout();
+      final String bindir = RubyScriptRunner.runRubyScript(sdk, null, "-e", null, new ExecutionModes.SameThreadMode(), null, null, "print Gem.bindir").getStdout();
+      if (!bindir.isEmpty()) return bindir;
     }
-    catch (ExecutionException e) {
-      return RubySdkType.getBinPath(sdk);
+    catch (ExecutionException ignored) {
     }
+    return RubySdkType.getBinPath(sdk);
   }
 }

@@ -40,6 +40,7 @@ public class GemCommandsCacheTest {
     String path = home.getRoot().getPath();
     GemCommandsCache cache = GemCommandsCache.getInstance();
     assertEquals(Collections.emptySet(), cache.getGemCommands(new ProjectJdkImpl("ruby", new RubySdkType(), path)));
+    assertEquals(Collections.emptySet(), cache.getGemCommands(new ProjectJdkImpl("ruby", new RubySdkType(), null)));
     assertNull(cache.getGemCommands(new ProjectJdkImpl("java", new SdkType("JavaSDK") {
       public String suggestHomePath() {
         return null;
