@@ -170,8 +170,12 @@ public class RubyConsoleExecuteActionHandler extends BaseConsoleExecuteActionHan
       public void run() {
         // There is no frame to evaluate in, so the user is warned and the main prompt is restored.
         if (debugProcess.getSession().getCurrentStackFrame() == null) {
-          printWindowInfo(RBundle.message("debugger.console.no.stack.frame.available"), NotificationType.WARNING);
-          recoverConsole(mainPrompt);
+          ApplicationManager.getApplication().invokeLater(new Runnable() {
+            public void run() {
+              printWindowInfo(RBundle.message("debugger.console.no.stack.frame.available"), NotificationType.WARNING);
+              recoverConsole(mainPrompt);
+            }
+          });
           return;
         }
 
@@ -179,7 +183,7 @@ public class RubyConsoleExecuteActionHandler extends BaseConsoleExecuteActionHan
         XDebuggerEvaluator evaluator = debugProcess.getEvaluator();
 
         if (evaluator == null) {
-          recoverConsole(mainPrompt);
+          showResult(null);
           return;
         }
 

@@ -67,7 +67,7 @@ class RubyLanguageConsoleViewWithHistory extends RubyLanguageConsole {
 
         // Loads earlier input only when stored history exists.
         if (controller.hasHistory()) {
-            controller.loadHistory(getProject().getPresentableUrl());
+            controller.loadHistory(path);
         }
     }
 

@@ -39,6 +39,7 @@ public class CapistranoParamDefProvider extends NewBaseParamDefProvider {
                 migrateTargetParamDef(),
                 gemCommandParamDef(),
                 keepReleasesParamDef(),
+                adminRunnerParamDef(),
                 gatewayParamDef(),
                 normalizeAssetTimestampsParamDef(),
                 defaultShellParamDef(),

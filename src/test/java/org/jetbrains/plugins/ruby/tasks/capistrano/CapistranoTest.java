@@ -95,12 +95,12 @@ public class CapistranoTest {
   }
 
   @Test
-  public void setDefinitionsOfferScmValuesWithoutAdminRunner() {
+  public void setDefinitionsOfferScmValuesAndAdminRunner() {
     NewBaseParamDefProvider provider = (NewBaseParamDefProvider)ApplicationManager.getApplication()
       .getExtensions("org.jetbrains.plugins.ruby.paramDefProvider").get(0);
     String set = provider.getParamDef("Capistrano::Configuration::Variables", "set").getText();
     assertTrue(set, set.contains("seq(:scm, mayBeOneOf(:accurev, :bzr, :cvs, :darcs, :git, :mercurial, :perforce, :subversion, :none))"));
-    assertFalse(set.contains("admin_runner"));
+    assertTrue(set.contains("admin_runner"));
     assertTrue(provider.getParamDef("Capistrano::Configuration::Namespaces", "task").getText().contains("hash(:hosts => _)"));
   }
 }

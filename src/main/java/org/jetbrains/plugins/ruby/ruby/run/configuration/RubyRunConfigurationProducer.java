@@ -86,6 +86,7 @@ public class RubyRunConfigurationProducer extends RuntimeConfigurationProducer {
     }
 
     final VirtualFile vFile = file.getVirtualFile();
+    if (vFile == null) return null;
 
     // The configuration is named after the file, so "foo.rb" becomes "foo".
     final String configurationName = vFile.getNameWithoutExtension();

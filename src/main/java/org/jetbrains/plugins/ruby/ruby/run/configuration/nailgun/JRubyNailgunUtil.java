@@ -175,11 +175,11 @@ public class JRubyNailgunUtil {
    * it waits roughly 900 ms at most. It returns silently whether or not the server answered.
    */
   private static void waitForServer(int port) {
-    final Socket socket = new Socket();
+    Socket socket = new Socket();
     final InetSocketAddress remoteAddress = new InetSocketAddress(NetUtils.getLoopbackAddress(), port);
     for (int i = 0; i < MAX_CONNECT_ATTEMPTS; i++) {
       try {
-        socket.connect(remoteAddress, CONNECT_TIMEOUT_MS);
+        (socket = new Socket()).connect(remoteAddress, CONNECT_TIMEOUT_MS);
         break;
       }
       catch (Exception e) {
@@ -231,10 +231,10 @@ public class JRubyNailgunUtil {
       final Set<Integer> pids = serverGemsetMatchMap.keySet();
       final Map<Integer, Integer> portMatchMap = getPortsByPid(pids);
       final int desiredPort = parseNailgunPort(cmdLine);
-      NailgunServerAnalysisResult result = null;
+      NailgunServerAnalysisResult result = NailgunServerAnalysisResult.NO_SUITABLE_SERVER;
       int port = desiredPort;
 
-      for (Integer procId : pids) {
+      for (Integer procId : portMatchMap.keySet()) {
         Boolean goodGemset = serverGemsetMatchMap.get(procId);
         Integer actualPort = portMatchMap.get(procId);
         if (goodGemset && actualPort.intValue() == desiredPort) {
@@ -335,7 +335,7 @@ public class JRubyNailgunUtil {
           }
           final String gemHome = parseGemHome(s);
           if (gemHome == null) {
-            return false;
+            return true;
           }
           final String desiredGemset = RVMSupportUtil.getGemsetPresentableName(sdk);
           // With the default gemset, every running NGServer counts as a gemset match.
@@ -391,7 +391,7 @@ public class JRubyNailgunUtil {
     }
     // Nine characters skips "GEM_HOME=". For example, "GEM_HOME=/r/gems/jruby@proj PATH=..."
     // yields "/r/gems/jruby@proj". Without '@', the value runs up to the first space.
-    s = s.substring(gemHomeIndex + 9);
+    s = s.substring(gemHomeIndex + 9) + " ";
     int gemsetIndex = s.indexOf("@");
     if (gemsetIndex == -1) {
       return s.substring(0, s.indexOf(" "));

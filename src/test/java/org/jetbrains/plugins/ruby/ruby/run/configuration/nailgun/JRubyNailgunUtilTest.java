@@ -2,11 +2,8 @@ package org.jetbrains.plugins.ruby.ruby.run.configuration.nailgun;
 
 import static org.junit.Assert.assertEquals;
 
-import com.intellij.execution.Executor;
-import com.intellij.execution.ProgramRunnerUtil;
-import com.intellij.execution.RunnerAndConfigurationSettings;
-import com.intellij.execution.executors.DefaultDebugExecutor;
-import com.intellij.execution.executors.DefaultRunExecutor;
+import com.intellij.execution.*;
+import com.intellij.execution.executors.*;
 import com.intellij.execution.process.OSProcessHandler;
 import com.intellij.notification.Notification;
 import com.intellij.openapi.module.Module;
@@ -42,6 +39,8 @@ public class JRubyNailgunUtilTest {
     ModuleRootManager.getInstance(module).setSdk(new ProjectJdkImpl("jruby", new JRubySdkType(), new File("stubs/jruby").getAbsolutePath()));
     script = dir.newFile("a.rb").getPath();
     Files.writeString(new File(script).toPath(), "exit ARGV == ['x'] ? 0 : 2");
+    // An NGServer process that listens on no port, with GEM_HOME last on its ps line.
+    new ProcessBuilder("env", "-i", "GEM_HOME=/x", "ruby", "-e", "sleep", "NGServer").start();
   }
 
   @AfterClass
