@@ -90,7 +90,6 @@ public class RubyConsoleExecuteActionHandler extends BaseConsoleExecuteActionHan
 
     ApplicationManager.getApplication().executeOnPooledThread(new Runnable() {
       public void run() {
-        String result;
         XStackFrame stackFrame = debugProcess.getSession().getCurrentStackFrame();
         if (stackFrame == null) {
           // With no current frame nothing is evaluated, but the prompt is still restored.
@@ -100,7 +99,7 @@ public class RubyConsoleExecuteActionHandler extends BaseConsoleExecuteActionHan
 
         // The text is wrapped so "1+1" is sent as "(1+1).inspect" and the result is the inspected
         // string.
-        result = RubyDebuggerEvaluator.evaluateExpression(stackFrame, getInspectionText(text));
+        String result = RubyDebuggerEvaluator.evaluateExpression(stackFrame, getInspectionText(text));
 
         showResult(result);
       }

@@ -23,7 +23,6 @@ public class CapistranoSymbolProvider extends RubySymbolProviderBase {
         if (!CapistranoUtil.isCapfile(vf) && !CapistranoUtil.isDeployFile(vf)) {
             return null;
         }
-        Symbol capistranoContext = SymbolUtil.findSymbol(element.getProject(), Type.CLASS, "Capistrano::Configuration", null);
-        return capistranoContext;
+        return SymbolUtil.findSymbol(element.getProject(), Type.CLASS, "Capistrano::Configuration", null);
     }
 }

@@ -18,7 +18,7 @@ public abstract class CapistranoTaskModuleCache {
     public abstract CapistranoAction getActionByName(String name);
 
     public static CapistranoTaskModuleCache getInstance(@NotNull Module module) {
-        return (CapistranoTaskModuleCache)ModuleServiceManager.getService(module, CapistranoTaskModuleCache.class);
+        return ModuleServiceManager.getService(module, CapistranoTaskModuleCache.class);
     }
 
     public abstract Set<CapistranoTask> getTasks();

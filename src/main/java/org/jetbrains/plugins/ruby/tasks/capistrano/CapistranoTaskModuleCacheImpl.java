@@ -70,8 +70,7 @@ public class CapistranoTaskModuleCacheImpl extends CapistranoTaskModuleCache {
     this.module = module;
     this.project = this.module.getProject();
     initializeTasks();
-    ActionManager actionManager = ActionManager.getInstance();
-    registerCapistranoActions(actionManager);
+    registerCapistranoActions(ActionManager.getInstance());
     VirtualFileManager.getInstance().addVirtualFileListener(new CapistranoFileChangeListener());
   }
 

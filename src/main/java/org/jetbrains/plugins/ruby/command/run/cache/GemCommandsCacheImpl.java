@@ -30,8 +30,7 @@ public class GemCommandsCacheImpl extends GemCommandsCache {
         final String extension = child.getExtension();
         // Only extensionless files count as commands, so "rake" is listed but "rake.bat" is not.
         if (extension == null || extension.isEmpty()) {
-          final String filename = child.getName();
-          result.add(new GemCommand(filename));
+          result.add(new GemCommand(child.getName()));
         }
       }
     }

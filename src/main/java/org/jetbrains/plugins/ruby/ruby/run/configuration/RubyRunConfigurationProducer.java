@@ -45,7 +45,7 @@ public class RubyRunConfigurationProducer extends RuntimeConfigurationProducer {
                                                                  ConfigurationContext context) {
     PsiFile file = location.getPsiElement().getContainingFile();
 
-    if (file != null && file instanceof RFileImpl) {
+    if (file instanceof RFileImpl) {
       final VirtualFile virtualFile = file.getVirtualFile();
       if (virtualFile == null) {
         return null;
@@ -114,8 +114,7 @@ public class RubyRunConfigurationProducer extends RuntimeConfigurationProducer {
   }
 
   private static void applyScriptPath(VirtualFile file, final AbstractRubyRunConfiguration result) {
-    final String path = file.getPath();
-    ((RubyRunConfiguration)result).setScriptPath(path);
+    ((RubyRunConfiguration)result).setScriptPath(file.getPath());
   }
 
   public int compareTo(Object o) {

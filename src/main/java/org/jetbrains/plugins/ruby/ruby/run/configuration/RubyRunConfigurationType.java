@@ -56,7 +56,7 @@ public class RubyRunConfigurationType implements ConfigurationType {
   }
 
   public RubyRunConfigurationFactory getRubyScriptFactory() {
-    return ((RubyRunConfigurationFactory)configurationFactory);
+    return (RubyRunConfigurationFactory)configurationFactory;
   }
 
   /**

@@ -359,12 +359,7 @@ public class JRubyNailgunUtil {
                 }
               }
             }
-            if (match) {
-              matches.put(pid, true);
-            }
-            else {
-              matches.put(pid, false);
-            }
+            matches.put(pid, match);
           }
         }
         return true;
