@@ -91,14 +91,14 @@ public class AMDeviceManager implements ApplicationComponent, PersistentStateCom
   @NotNull
   public static File findDeviceSupportDirectory(@NotNull final AMDevice device) throws AMDeviceException {
     final String osVersion = device.getOSVersion();
-    final File file1 = new File(OCPathManager.getUserLibraryDir(), "/Developer/Xcode/iOS DeviceSupport/" + osVersion);
-    if (file1.exists()) return file1;
+    final File userCopy = new File(OCPathManager.getUserLibraryDir(), "/Developer/Xcode/iOS DeviceSupport/" + osVersion);
+    if (userCopy.exists()) return userCopy;
 
-    final File file2 = new File(Xcode.getBaseFile(), "/Platforms/iPhoneOS.platform/DeviceSupport/" + osVersion);
-    if (file2.exists()) return file2;
+    final File xcodeCopy = new File(Xcode.getBaseFile(), "/Platforms/iPhoneOS.platform/DeviceSupport/" + osVersion);
+    if (xcodeCopy.exists()) return xcodeCopy;
 
     throw new AMDeviceException(
-      "Couldn't find device support directory(" + file1.getAbsolutePath()+ ") for selected device.\n " +
+      "Couldn't find device support directory(" + userCopy.getAbsolutePath()+ ") for selected device.\n " +
       "Please check device with Xcode Organizer."
     );
   }

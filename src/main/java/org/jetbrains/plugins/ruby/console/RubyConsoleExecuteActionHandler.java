@@ -86,7 +86,7 @@ public class RubyConsoleExecuteActionHandler extends BaseConsoleExecuteActionHan
   public void execute(@NotNull final String text, @NotNull final LanguageConsoleView consoleView) {
 
     // The busy prompt stays until showResult restores the main prompt on the event thread.
-    showContinuationPrompt();
+    showBusyPrompt();
 
     ApplicationManager.getApplication().executeOnPooledThread(new Runnable() {
       public void run() {
@@ -154,7 +154,7 @@ public class RubyConsoleExecuteActionHandler extends BaseConsoleExecuteActionHan
    */
   public void runExecuteAction(@NotNull final LanguageConsoleView consoleView) {
 
-    showContinuationPrompt();
+    showBusyPrompt();
 
     final Document document = consoleView.getEditorDocument();
 
@@ -216,7 +216,7 @@ public class RubyConsoleExecuteActionHandler extends BaseConsoleExecuteActionHan
     );
   }
 
-  private void showContinuationPrompt() {
+  private void showBusyPrompt() {
     setPrompt(busyPrompt);
   }
 
